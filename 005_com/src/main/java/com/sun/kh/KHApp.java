@@ -1,0 +1,7 @@
+package com.sun.kh;
+
+public abstract class KHApp {
+    public abstract void init();
+    public void resumed() { }
+    public void cleanup() { }
+}

@@ -1,0 +1,64 @@
+package com.garnera.tools.j2me.debugagent.jdwp.datatype;
+
+import com.garnera.tools.j2me.debugagent.jdwp.utility.PacketUtility;
+
+public class Value extends UnTaggedValue {
+	private byte tag;
+
+	protected long value;
+
+	public Value(byte tag, long value) {
+		super();
+		setTag(tag);
+		setValue(value);
+	}
+
+	public Value(byte[] bytes) {
+		setTag(bytes[0]);
+		setValue(bytesToLong(parseByteArray(bytes, 1, 8, 8)));
+	}
+
+	public byte[] getContents() {
+		byte[] varByte = null;
+		byte[] typeByte = new byte[1];
+		String type = null;
+
+		// Get the type descriptor
+		type = "" + (char) getTag();
+		typeByte[0] = getTag();
+
+		// Get the size of the byte array needed and parse the the value to bytes
+		if (type.equals("V")) {
+			return typeByte;
+		} else if (type.equals("I") || type.equals("F")) {
+			varByte = PacketUtility.intToBytes((int) getValue());
+		} else if (type.equals("B") || type.equals("Z")) {
+			varByte = new byte[1];
+			varByte[0] = (byte) getValue();
+		} else if (type.equals("S") || type.equals("C")) {
+			varByte = PacketUtility.charToBytes((char) getValue());
+		} else {
+			varByte = PacketUtility.longToBytes(getValue());
+		}
+
+		byte[] bytes = addByteArrays(varByte, typeByte);
+
+		return bytes;
+	}
+
+	public byte getTag() {
+		return tag;
+	}
+
+	public long getValue() {
+		return value;
+	}
+
+	public void setTag(byte tag) {
+		this.tag = tag;
+	}
+
+	public void setValue(long value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,15 @@
+package com.garnera.tools.j2me.debugagent.table.linenumbertable;
+
+public class ConstantInterfaceMethodref extends ConstantRef {
+    public ConstantInterfaceMethodref(int class_idx, int name_and_type_idx) {
+        super(class_idx, name_and_type_idx);
+    }
+
+    public byte tag() {
+        return 11;
+    }
+
+    public String toString() {
+        return (new StringBuffer()).append("InterfaceMethodref class #").append(class_index).append(" name-and-type #").append(name_and_type_index).toString();
+    }
+}
