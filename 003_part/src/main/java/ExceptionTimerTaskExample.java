@@ -19,7 +19,7 @@ public class ExceptionTimerTaskExample extends MIDlet {
             Timer timer = new Timer();
             // TimerTask Object 에서 예외가 발생한경우에는 스케쥴이 취소된다.  
             timer.scheduleAtFixedRate(new FirstTimerTask("FirstTimerTask"),1000,1000);  
-            timer.schedule(new ExceptionThrowTask(),5000,1000);
+            timer.schedule(new UncaughtExceptionThrowTask(),5000,1000);
             Thread.currentThread().sleep(12000);
         }catch(Exception e){
             System.out.println("Exception : " + e.getMessage());
@@ -43,7 +43,7 @@ public class ExceptionTimerTaskExample extends MIDlet {
     
 }
 
-class ExceptionThrowTask extends TimerTask {
+class UncaughtExceptionThrowTask extends TimerTask {
      
     /** 실행 시 예외를 발생시킨다.
      */ 

@@ -46,7 +46,7 @@ public class HttpPostServlet extends HttpServlet {
 			tokens = new StringTokenizer(doc, "=");
 			while (tokens.hasMoreTokens()) {
 				str = tokens.nextToken();
-				if (str.equals("text")) {
+				if (str.equals("text") && tokens.hasMoreTokens()) {
 					request_str = tokens.nextToken();
 				}
 			}

@@ -9,6 +9,7 @@ public class ArrayCopyTest {
     final static boolean CHECK_ERROR_CONDITIONS = false;
 
     public static void msg(String message) {
+	System.out.println(message);
     }
 
     public static void compare(String label, byte a[], int from_a, byte b[],

@@ -16,7 +16,7 @@ public class Connector {
 
   public static final int READ_WRITE = 3;
 
-  private static String classRoot = "com.braberex.microedition.io";
+  private static String classRoot = "com.garnera.cldc.io.j2me";
 
   private Connector() {
   }

@@ -14,8 +14,7 @@ public class Alert extends Screen {
 
   CommandListener listener = new CommandListener() {
     public void commandAction(Command command, Displayable displayable) {
-      display.setCurrent(display.previous);
-      display.previous = null;
+      display.setCurrent(display.getNext());
     }
   };
 

@@ -24,8 +24,8 @@ public class Graphics {
     public Graphics(Image img) {
         image = img;
         if (image != null) {
-            clip_x2 = img.getWidth() - 1;
-            clip_y2 = img.getHeight() - 1;
+            clip_x2 = img.getWidth();
+            clip_y2 = img.getHeight();
         } else {
             clip_x2 = 0;
             clip_y2 = 0;

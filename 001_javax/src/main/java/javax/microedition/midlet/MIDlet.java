@@ -172,6 +172,14 @@ public abstract class MIDlet {
     }
 
     /*
+     * Hand the MIDlet to the manager that acts on its notify calls
+     */
+    final void
+    setManager(AppManager manager) {
+	MIDletMan.manage(this, manager);
+    }
+
+    /*
      * Set the application properties
      */
     static final void

@@ -47,7 +47,7 @@ public interface RecordEnumeration {
 	/** 给enumeration返回下一个可用记录的index。
 	 * @return 返回下一个可用记录的记录索引号。
 	 */
-	public int nextRecordIndex() throws InvalidRecordIDException;
+	public int nextRecordId() throws InvalidRecordIDException;
 	
 	/** 获得在本record enumeration内所有符合条件的记录的数量。 */
 	public int numRecords();
@@ -61,7 +61,7 @@ public interface RecordEnumeration {
 	/** 给enumeration返回前一个可用记录的index。
 	 * @return 返回前一个可用记录的记录索引号。
 	 */
-	public int previousRecordIndex() throws InvalidRecordIDException;
+	public int previousRecordId() throws InvalidRecordIDException;
 	
 	/** 根据最新的recordStore信息，重新建立RecordEnumeration，
 	 * 并重置遍历位置，使next返回enumeration中的第一个记录。

@@ -24,6 +24,7 @@ public class RecordEnumerationImpl implements RecordEnumeration, RecordListener 
 
 	ix = -1;
 
+	if (kept_updated) rs.addRecordListener(this);
 	makeData();
     }
 

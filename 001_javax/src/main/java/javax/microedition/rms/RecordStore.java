@@ -456,14 +456,19 @@ public class RecordStore {
      */
     private int compact() throws RecordStoreException {
 	int end = 0;
+	// read all first: a grown record may lie behind the records of later ids
+	byte[] data = new byte[used_byte];
+	try {
+	    readDB(0, data, 0, used_byte);
+	} catch(IOException e) {
+	    throw new RecordStoreException();
+	}
 	for (int i=0; i<cell_id; i++) {
 	    Cell cell = (Cell)cell_ht.get(new Integer(i));
 	    if (cell != null) {
-		if (cell.offset > end) {
-		    byte[] data = new byte[cell.length];
+		if (cell.offset != end) {
 		    try {
-			readDB(cell.offset, data, 0, cell.length);
-			writeDB(end, data, 0, cell.length);
+			writeDB(end, data, cell.offset, cell.length);
 		    } catch(IOException e) {
 			e.printStackTrace();
 			return end;

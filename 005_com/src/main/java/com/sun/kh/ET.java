@@ -268,7 +268,7 @@ void traversal(int keycode, Graphics g) {
 void insert(int key, int limit, Graphics g) {
       boolean reBuild = false;
       int sizeOfChar;
-      if(limit <= textLength) {
+      if(textLength < limit) {
 	displayCursor(false, g);
 	sizeOfChar = f.width((char)key);
 	  System.arraycopy(text, insertIndex, text, insertIndex + 1, textLength - insertIndex);

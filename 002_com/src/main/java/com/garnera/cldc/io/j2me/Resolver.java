@@ -14,9 +14,14 @@ public class Resolver {
 
     private final static String udp = "datagram://";
 
-    private final static String dns_ip_addr = "203.0.113.53";/*DNS*/
+    /* DNS server "host[:port]" from the setting kvm.dns */
+    private final static String dns_server = System.getProperty("kvm.dns") != null ? System.getProperty("kvm.dns") : "203.0.113.53";
 
-    private final static int dns_port = 53;
+    private final static int dns_colon = dns_server.indexOf(':');
+
+    private final static String dns_ip_addr = dns_colon < 0 ? dns_server : dns_server.substring(0, dns_colon);/*DNS*/
+
+    private final static int dns_port = dns_colon < 0 ? 53 : Integer.parseInt(dns_server.substring(dns_colon + 1));
 
     private static int count(byte bytes[], int rdlength_i) throws IOException {
         int deltaLength = 0;

@@ -97,6 +97,14 @@ public class RandomAccessFile implements DataOutput, DataInput {
         return (char) ((ch1 << 8) + ch2);
     }
 
+    public final double readDouble() throws IOException {
+        return Double.longBitsToDouble(readLong());
+    }
+
+    public final float readFloat() throws IOException {
+        return Float.intBitsToFloat(readInt());
+    }
+
     public final void readFully(byte b[]) throws IOException {
         readFully(b, 0, b.length);
     }
@@ -245,6 +253,14 @@ public class RandomAccessFile implements DataOutput, DataInput {
                 b[j++] = (byte)(c[i] >>> 0);
             }
         writeBytes(b, 0, blen);
+    }
+
+    public final void writeDouble(double v) throws IOException {
+        writeLong(Double.doubleToLongBits(v));
+    }
+
+    public final void writeFloat(float v) throws IOException {
+        writeInt(Float.floatToIntBits(v));
     }
 
     public final void writeInt(int v) throws IOException {

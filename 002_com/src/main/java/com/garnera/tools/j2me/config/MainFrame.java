@@ -154,6 +154,13 @@ public class MainFrame extends JFrame
 		}
 	}
 
+	//Start the Configuration Editor
+	public static void main(String[] args) {
+		MainFrame frame = new MainFrame();
+		frame.setLocationRelativeTo(null);
+		frame.setVisible(true);
+	}
+
 	void browseButton_actionPerformed(ActionEvent e) {
 		int retval = imageFileChooser.showOpenDialog(this);
 		repaint();
@@ -621,8 +628,8 @@ public class MainFrame extends JFrame
 		setTextfieldFromIntegerProperty ("colordepth", colorDepthTextFieldProp);
 		setTextfieldFromIntegerProperty ("bytecodespersecond", executionSpeedTextFieldProp);
 		setTextfieldFromIntegerProperty ("heapsize", heapSizeTextFieldProp);
-		setTextfieldFromIntegerProperty ("recommendedudppacketsize", maxUDPBufferSizeTextFieldProp);
-		setTextfieldFromIntegerProperty ("maxudpbuffersize", recommendedUDPPacketSizeTextFieldProp);
+		setTextfieldFromIntegerProperty ("recommendedudppacketsize", recommendedUDPPacketSizeTextFieldProp);
+		setTextfieldFromIntegerProperty ("maxudpbuffersize", maxUDPBufferSizeTextFieldProp);
 		setCheckboxFromBooleanProperty ("mousesupport", mouseSupportCheckBoxProp);
 		setCheckboxFromBooleanProperty ("mousemotionsupport", mouseMotionSupportCheckBoxProperty);
 		setCheckboxFromBooleanProperty ("keyrepeatsupport", keyRepeatSupportCheckBoxProperty);
@@ -733,8 +740,8 @@ public class MainFrame extends JFrame
 		setIntegerPropertyFromTextfield  ("colordepth", colorDepthTextFieldProp);
 		setIntegerPropertyFromTextfield  ("heapsize", heapSizeTextFieldProp);
 		setIntegerPropertyFromTextfield  ("bytecodespersecond", executionSpeedTextFieldProp);
-		setIntegerPropertyFromTextfield  ("recommendedudppacketsize", maxUDPBufferSizeTextFieldProp);
-		setIntegerPropertyFromTextfield  ("maxudpbuffersize", recommendedUDPPacketSizeTextFieldProp);
+		setIntegerPropertyFromTextfield  ("recommendedudppacketsize", recommendedUDPPacketSizeTextFieldProp);
+		setIntegerPropertyFromTextfield  ("maxudpbuffersize", maxUDPBufferSizeTextFieldProp);
 		setBooleanPropertyFromCheckBox ("mousemotionsupport", mouseMotionSupportCheckBoxProperty);
 		setBooleanPropertyFromCheckBox ("mousesupport", mouseSupportCheckBoxProp);
 		setBooleanPropertyFromCheckBox ("keyrepeatsupport", keyRepeatSupportCheckBoxProperty);
@@ -873,7 +880,8 @@ public class MainFrame extends JFrame
 	private void setRadioButtonFromBooleanProperty(String propName, JRadioButton radio) {
 		try {
 			boolean value = deviceProperties.getBooleanProperty(propName);
-			radio.setSelected(value);
+			// In the button group only selecting counts: false selects the other choice
+			(value ? radio : greyScaleRadioButtonProp).setSelected(true);
 		}
 		catch (PropertyNotFoundException e) {
 			System.out.println("!!!Program Error: property not found!!!");

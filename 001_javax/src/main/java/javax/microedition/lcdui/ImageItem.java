@@ -1,0 +1,60 @@
+package javax.microedition.lcdui;
+
+/**
+ * An image (or, without one, its alternate text) on a Form. It flows in a
+ * MultiLayout with its StringItem and ImageItem neighbours; like StringItem,
+ * the first item of a layout carries the layout's height.
+ */
+public class ImageItem extends Item {
+    public static final int LAYOUT_DEFAULT = 0;
+    public static final int LAYOUT_LEFT = 1;
+    public static final int LAYOUT_RIGHT = 2;
+    public static final int LAYOUT_CENTER = 3;
+    public static final int LAYOUT_NEWLINE_BEFORE = 0x100;
+    public static final int LAYOUT_NEWLINE_AFTER = 0x200;
+
+    private Image img;
+    private int layout;
+    private String altText;
+
+    public ImageItem(String label, Image img, int layout, String altText) {
+        super(label);
+        this.img = img;
+        this.layout = layout;
+        this.altText = altText;
+    }
+
+    public Image getImage() {
+        return img;
+    }
+
+    public void setImage(Image img) {
+        this.img = img;
+        if (owner != null) {
+            owner.layoutChanged();
+        }
+    }
+
+    public int getLayout() {
+        return layout;
+    }
+
+    public void setLayout(int layout) {
+        this.layout = layout;
+    }
+
+    public String getAltText() {
+        return altText;
+    }
+
+    public void setAltText(String text) {
+        altText = text;
+    }
+
+    int getHeight() {
+        if (multiLayout != null && multiLayout.getIndex(this) == 0) {
+            return multiLayout.getHeight();
+        }
+        return 0;
+    }
+}
