@@ -5,12 +5,13 @@
  * through JDI attached to this same JVM, which the debug command starts with
  * -agentlib:jdwp=transport=dt_socket,server=y,suspend=n,address=127.0.0.1:<kvm.jdwp.port> (default 5005) and
  * --add-opens jdk.jdi/com.sun.tools.jdi=ALL-UNNAMED (to read a local variable's slot). Only device threads (thread
- * group VM.DEVICE, and the thread that launches the device main) are ever suspended. Objects, classes and fields go to
- * the agent as small integers mapped to JDI mirrors, methods as their index in the class, frames as their depth.
- * A class is announced to the agent (Emulator.fireEventOnDebugAgent, as a class prepare) before its ID is first handed
- * out; a device class the program prepares holds its thread until the agent has taken the event and gone quiet. A
- * breakpoint hit in a device thread is reported with Emulator.fireBreakpointEventOnDebugAgent and the thread stays
- * suspended until the agent resumes it. launchVM waits in launch() until the agent's first dbgResume.
+ * group VM.DEVICE) are ever suspended. Objects, classes and fields go to the agent as small integers mapped to JDI
+ * mirrors, methods as their index in the class, frames as their depth. A class is announced to the agent
+ * (Emulator.fireEventOnDebugAgent, as a class prepare) before its ID is first handed out: the program's classes
+ * loaded before the agent came, the thread class, each program class a device thread prepares (that thread waits
+ * until the agent has taken the event and gone quiet), and any other class on first use. A breakpoint hit in a device
+ * thread is reported with Emulator.fireBreakpointEventOnDebugAgent and the thread stays suspended until the agent
+ * resumes it. The device main thread waits in launch() until the agent's first dbgResume.
  */
 package kvm;
 
@@ -61,6 +62,9 @@ public final class Debugger {
 
     /** How long the agent must have been quiet before a thread held at a class prepare goes on. */
     private static final long QUIET_MS = 200;
+    /** Packages of the device library and the host: not the program's own classes. */
+    private static final String[] LIBRARY = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "kvm.", "com.garnera.",
+        "com.braberex."};
 
     /** Small integer IDs for mirrors of one kind; 0 stands for none. */
     private static final class Ids<T> {
@@ -107,25 +111,42 @@ public final class Debugger {
     private static VirtualMachine vm;
     private static ThreadReference current;
     private static ThreadReference launcher;
-    /** The thread that runs launchVM, read through JDI. */
+    private static ThreadGroupReference device;
+    /** The device main thread, read through JDI. */
     static Thread launching;
     private static java.lang.reflect.Method slot;
 
     private Debugger() {
     }
 
-    /** Called by launchVM: under the Debug Agent, attaches and waits for the agent's first dbgResume. */
-    public static void launch() throws InterruptedException {
+    /**
+     * Called by the device main thread before main: under the Debug Agent, attaches, announces the program's classes
+     * loaded so far and waits for the agent's first dbgResume.
+     */
+    public static void launch() throws Exception {
         if (DebugAgent.getInstance() == null) {
             return;
         }
         launching = Thread.currentThread();
-        vm();
+        for (ReferenceType t : vm().allClasses()) {
+            if (!library(t.name())) {
+                announce(t, null);
+            }
+        }
         synchronized (Debugger.class) {
             while (!resumed) {
                 Debugger.class.wait();
             }
         }
+    }
+
+    private static boolean library(String className) {
+        for (String p : LIBRARY) {
+            if (className.startsWith(p)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static synchronized VirtualMachine vm() throws Exception {
@@ -137,9 +158,8 @@ public final class Debugger {
             args.get("port").setValue(Integer.getInteger("kvm.jdwp.port", 5005).toString());
             vm = c.attach(args);
             ClassPrepareRequest r = vm.eventRequestManager().createClassPrepareRequest();
-            for (String library : new String[] {"java.*", "javax.*", "jdk.*", "sun.*", "com.sun.*", "kvm.*",
-                    "com.garnera.*", "com.braberex.*"}) {
-                r.addClassExclusionFilter(library);
+            for (String library : LIBRARY) {
+                r.addClassExclusionFilter(library + "*");
             }
             r.setSuspendPolicy(EventRequest.SUSPEND_EVENT_THREAD);
             r.enable();
@@ -157,7 +177,7 @@ public final class Debugger {
                 EventSet set = vm.eventQueue().remove();
                 boolean hold = false;
                 for (Event e : set) {
-                    if (e instanceof BreakpointEvent && held(((BreakpointEvent) e).thread())) {
+                    if (e instanceof BreakpointEvent && device(((BreakpointEvent) e).thread())) {
                         synchronized (Debugger.class) {
                             hits.add((BreakpointEvent) e);
                             if (hits.size() == 1) {
@@ -168,7 +188,7 @@ public final class Debugger {
                     } else if (e instanceof ClassPrepareEvent) {
                         ClassPrepareEvent p = (ClassPrepareEvent) e;
                         int ticket = announce(p.referenceType(), p.thread());
-                        if (ticket > 0 && held(p.thread())) {
+                        if (ticket > 0 && device(p.thread())) {
                             awaitAgent(ticket);
                         }
                     }
@@ -216,11 +236,15 @@ public final class Debugger {
         return ++announced;
     }
 
-    /** Every native starts here: marks the agent busy and, at its first call, lets out what waited. */
+    /**
+     * Every native starts here: marks the agent busy. At the agent's first call the thread class is announced (the
+     * agent takes its ID from its class prepare) and what waited is let out.
+     */
     private static synchronized void touch() {
         boolean first = lastCall == 0;
         lastCall = System.currentTimeMillis();
-        if (first && !prepares.isEmpty()) {
+        if (first) {
+            announce(vm.classesByName("java.lang.Thread").get(0), null);
             fire(false);
         }
         if (first && !hits.isEmpty()) {
@@ -233,9 +257,9 @@ public final class Debugger {
     }
 
     private static <T> T call(T none, Call<T> c) {
-        touch();
         try {
             vm();
+            touch();
             return c.run();
         } catch (Exception e) {
             System.err.println("KVM debug: " + e);
@@ -250,31 +274,30 @@ public final class Debugger {
         });
     }
 
-    private static boolean held(ThreadReference t) {
-        try {
-            if (launcher == null && launching != null) {
-                launcher = (ThreadReference) mirrorOf("launching");
-            }
-            return t.equals(launcher) || device(t);
-        } catch (Exception e) {
-            return false;
+    /** The device main thread. */
+    private static ThreadReference launcher() {
+        if (launcher == null && launching != null) {
+            ReferenceType me = vm.classesByName(Debugger.class.getName()).get(0);
+            launcher = (ThreadReference) me.getValue(me.fieldByName("launching"));
         }
+        return launcher;
     }
 
-    private static boolean device(ThreadReference t) throws Exception {
-        ThreadGroupReference device = (ThreadGroupReference) vm.classesByName("kvm.VM").get(0)
-                .getValue(vm.classesByName("kvm.VM").get(0).fieldByName("DEVICE"));
-        for (ThreadGroupReference g = t.threadGroup(); g != null; g = g.parent()) {
-            if (g.equals(device)) {
-                return true;
+    private static boolean device(ThreadReference t) {
+        try {
+            if (device == null) {
+                ReferenceType kvm = vm.classesByName(VM.class.getName()).get(0);
+                device = (ThreadGroupReference) kvm.getValue(kvm.fieldByName("DEVICE"));
             }
+            for (ThreadGroupReference g = t.threadGroup(); g != null; g = g.parent()) {
+                if (g.equals(device)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            // a thread that has ended
         }
         return false;
-    }
-
-    private static Value mirrorOf(String staticField) {
-        ReferenceType me = vm.classesByName(Debugger.class.getName()).get(0);
-        return me.getValue(me.fieldByName(staticField));
     }
 
     // --- mirrors by ID ---
@@ -471,8 +494,9 @@ public final class Debugger {
         });
     }
 
+    /** The thread of the last breakpoint; before any, the device main thread. */
     public static int dbgGetCurrentThread(Object agent) {
-        return call(0, () -> current != null ? objects.id(current) : 0);
+        return call(0, () -> objects.id(current != null ? current : launcher()));
     }
 
     // --- execution control and breakpoints ---
@@ -517,7 +541,7 @@ public final class Debugger {
                 Debugger.class.notifyAll();
             }
             for (ThreadReference t : vm.allThreads()) {
-                if (t.isSuspended() && held(t)) {
+                if (t.isSuspended() && device(t)) {
                     t.resume();
                 }
             }
@@ -536,7 +560,7 @@ public final class Debugger {
 
     public static void dbgSuspendThread(Object agent, long thread) {
         run(() -> {
-            if (held(thread(thread))) {
+            if (device(thread(thread))) {
                 thread(thread).suspend();
             }
             return null;

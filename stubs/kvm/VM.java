@@ -52,6 +52,7 @@ public final class VM {
         main.setAccessible(true);
         Thread thread = new Thread(DEVICE, () -> {
             try {
+                Debugger.launch(); // the debug KVM holds here until the Debug Agent resumes it
                 main.invoke(null, (Object) args);
             } catch (InvocationTargetException e) {
                 System.err.print("Uncaught exception: ");

@@ -42,6 +42,7 @@ final class DeviceWindow {
             if (p != null) {
                 DeviceWindow w = new DeviceWindow(robot, new Point(p.x - PATCH.x, p.y - PATCH.y));
                 w.click(new Point(SCREEN.x + 5, SCREEN.y + 5));
+                robot.delay(500);
                 return w;
             }
         }

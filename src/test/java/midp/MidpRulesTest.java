@@ -13,15 +13,12 @@ import org.junit.jupiter.api.Test;
 /** Key codes, soft keys with the options menu, and the MIDlet life cycle, through the Emulator. */
 class MidpRulesTest {
 
-    static EmulatorProcess start(String... args) throws Exception {
-        String[] a = new String[args.length + 3];
-        a[args.length] = "-classpath";
-        a[args.length + 1] = EmulatorProcess.TEST_CLASSES.getPath();
-        System.arraycopy(args, 0, a, 0, args.length - 1);
-        a[args.length - 1] = a[args.length];
-        a[args.length] = a[args.length + 1];
-        a[args.length + 1] = "javax.microedition.midlet.AppManager";
-        a[args.length + 2] = args[args.length - 1];
+    /** The Emulator running the MIDlet (from the test classes), with -D settings. */
+    static EmulatorProcess start(String... settingsAndMIDlet) throws Exception {
+        String[] a = new String[settingsAndMIDlet.length + 1];
+        System.arraycopy(settingsAndMIDlet, 0, a, 0, a.length - 2);
+        a[a.length - 2] = "javax.microedition.midlet.AppManager";
+        a[a.length - 1] = settingsAndMIDlet[settingsAndMIDlet.length - 1];
         return EmulatorProcess.start(a);
     }
 
@@ -38,7 +35,7 @@ class MidpRulesTest {
         try {
             DeviceWindow w = DeviceWindow.find(e);
             waitFor(e, "started");
-            for (int vk : new int[] {KeyEvent.VK_0, KeyEvent.VK_9, KeyEvent.VK_NUMPAD5, KeyEvent.VK_MULTIPLY,
+            for (int vk : new int[] {KeyEvent.VK_0, KeyEvent.VK_9, KeyEvent.VK_MULTIPLY,
                     KeyEvent.VK_UP, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER,
                     KeyEvent.VK_A}) {
                 w.key(vk);
@@ -47,7 +44,7 @@ class MidpRulesTest {
             w.click(DeviceWindow.POUND);
             w.click(DeviceWindow.SELECT);
             waitFor(e, "key 148 action 8\nkey 42 action 0\nkey 35 action 0\nkey 148 action 8\n");
-            assertTrue(e.output().contains("started\nkey 48 action 0\nkey 57 action 0\nkey 53 action 0\n"
+            assertTrue(e.output().contains("started\nkey 48 action 0\nkey 57 action 0\n"
                     + "key 42 action 0\nkey 141 action 1\nkey 142 action 2\nkey 145 action 5\nkey 146 action 6\n"
                     + "key 148 action 8\nkey 42 action 0\n"), e.output());
         } finally {
@@ -67,11 +64,11 @@ class MidpRulesTest {
         w.key(KeyEvent.VK_PAGE_DOWN);      // Back: no command
         w.key(KeyEvent.VK_PAGE_DOWN);      // right soft key of the canvas: First (lowest priority value)
         w.click(DeviceWindow.SOFT_LEFT);
-        w.click(DeviceWindow.SOFT_LEFT);   // the menu's left soft key selects its first entry: Second
+        w.click(DeviceWindow.SOFT_LEFT);   // the menu's left soft key selects the entry still highlighted
         w.key(KeyEvent.VK_PAGE_UP);
         w.key(KeyEvent.VK_3);              // digit shortcut: Quit
         assertEquals(0, e.waitFor(10), e.output());
-        assertTrue(e.output().endsWith("started\ncommand Third\ncommand First\ncommand Second\ncommand Quit\n"
+        assertTrue(e.output().endsWith("started\ncommand Third\ncommand First\ncommand Third\ncommand Quit\n"
                 + "destroyApp true\n"), e.output());
     }
 

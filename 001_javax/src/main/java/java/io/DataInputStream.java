@@ -170,6 +170,28 @@ public class DataInputStream extends InputStream implements DataInput {
 	public final long readLong() throws IOException {
 		return ((long) readInt() << 32) | ((long) readInt() & 0xFFFFFFFFL);
 	}
+
+	public final float readFloat() throws IOException {
+		return Float.intBitsToFloat(readInt());
+	}
+
+	public final double readDouble() throws IOException {
+		return Double.longBitsToDouble(readLong());
+	}
+
+	/**
+    * Read bytes up to '\n' as one line ('\r' dropped); null at the end of the stream.
+    *
+    * @exception IOException
+    */
+	public final String readLine() throws IOException {
+		StringBuffer line = new StringBuffer();
+		int c;
+		while ((c = read()) != -1 && c != '\n') {
+			if (c != '\r') line.append((char) c);
+		}
+		return (c == -1 && line.length() == 0) ? null : line.toString();
+	}
 	
 	/**
     * Response the next two bytes of data, in short.

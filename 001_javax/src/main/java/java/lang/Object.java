@@ -8,7 +8,6 @@ package java.lang;
  */
 public class Object {
     public Object() {
-        super();
     }
 
     /**
@@ -155,7 +154,7 @@ public class Object {
     }
 
     public final void wait(long timeout) throws InterruptedException{
-         Thread.currentThread().waitOn(this,timeout);
+         wait0(timeout);
     }
 
     public final void wait() throws InterruptedException

@@ -34,6 +34,7 @@ public class CharToByteDefault extends CharToByteConverter {
       if (srcLen > 0) carry (src, srcOff, srcLen);
       return tgtOff - start;
     }
+    blen = 0;
     while (srcOff < endSrc && tgtOff < endTgt) {
       tgt [tgtOff ++] = (byte)src [srcOff ++];
     }

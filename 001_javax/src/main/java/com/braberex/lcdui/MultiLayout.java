@@ -8,13 +8,21 @@ import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Item;
 
 /**
- * Consecutive StringItems and ImageItems of a Form, laid out as one block.
- * Minimal form for the build (issue 3): each item is placed below the one
- * before it; flowing them side by side belongs to issue 4.
+ * Consecutive StringItems and ImageItems of a Form, laid out as one block
+ * that flows like text: a StringItem's text goes on from where the item
+ * before it ended, broken at '\n' and, where a line gets too wide, after its
+ * last space; an ImageItem's label gets a line of its own, its image (or,
+ * without one, its alternate text) goes into the line where it fits. An
+ * ImageItem laid out LEFT, RIGHT or CENTER gets a line of its own, aligned so;
+ * NEWLINE_BEFORE and NEWLINE_AFTER break the line before and after it.
+ * Items in a line stand on the line's bottom.
  */
 public class MultiLayout {
     private final Vector items = new Vector();
+    /** Laid-out pieces: {char[] text or Image, start, end, x, y}. */
+    private final Vector pieces = new Vector();
     private int height;
+    private int width, x, lineTop, lineHeight, lineFirst;
 
     public void append(Item item) {
         items.addElement(item);
@@ -34,17 +42,46 @@ public class MultiLayout {
 
     /** Lays the items out in px and returns the height. */
     public int setWidth(int px) {
-        height = 0;
+        width = px;
+        pieces.removeAllElements();
+        x = lineTop = lineHeight = lineFirst = 0;
         for (int i = 0; i < items.size(); i++) {
             Item item = (Item) items.elementAt(i);
-            Image img = item instanceof ImageItem ? ((ImageItem) item).getImage() : null;
-            if (item.getSingleLayout() != null) {
-                height += item.getSingleLayout().setWidth(px);
-            }
-            if (img != null) {
-                height += img.getHeight();
+            SingleLayout text = item.getSingleLayout();
+            if (!(item instanceof ImageItem)) {
+                if (text != null) {
+                    flow(text.getText().toCharArray());
+                }
+            } else {
+                ImageItem ii = (ImageItem) item;
+                if (text != null) {
+                    newLine();
+                    flow(text.getText().toCharArray());
+                    newLine();
+                }
+                int layout = ii.getLayout();
+                int align = layout & 3;
+                if (align != Item.LAYOUT_DEFAULT || (layout & Item.LAYOUT_NEWLINE_BEFORE) != 0) {
+                    newLine();
+                }
+                Image img = ii.getImage();
+                if (img != null) {
+                    if (x > 0 && x + img.getWidth() > width) {
+                        newLine();
+                    }
+                    int ix = align == Item.LAYOUT_RIGHT ? width - img.getWidth()
+                            : align == Item.LAYOUT_CENTER ? (width - img.getWidth()) / 2 : x;
+                    place(img, 0, 0, Math.max(0, ix), img.getWidth(), img.getHeight());
+                } else if (ii.getAltText() != null) {
+                    flow(ii.getAltText().toCharArray());
+                }
+                if (align != Item.LAYOUT_DEFAULT || (layout & Item.LAYOUT_NEWLINE_AFTER) != 0) {
+                    newLine();
+                }
             }
         }
+        newLine();
+        height = lineTop;
         return height;
     }
 
@@ -53,21 +90,78 @@ public class MultiLayout {
     }
 
     public void paint(Graphics g) {
-        int y = 0;
-        for (int i = 0; i < items.size(); i++) {
-            Item item = (Item) items.elementAt(i);
-            Image img = item instanceof ImageItem ? ((ImageItem) item).getImage() : null;
-            SingleLayout text = item.getSingleLayout();
-            if (text != null) {
-                g.translate(0, y);
-                text.paint(g);
-                g.translate(0, -y);
-                y += text.getHeight();
-            }
-            if (img != null) {
-                g.drawImage(img, 0, y, Graphics.LEFT | Graphics.TOP);
-                y += img.getHeight();
+        g.setFont(Toolkit.DEFAULT_FONT);
+        for (int i = 0; i < pieces.size(); i++) {
+            Object[] p = (Object[]) pieces.elementAt(i);
+            int px = ((Integer) p[3]).intValue(), py = ((Integer) p[4]).intValue();
+            if (p[0] instanceof Image) {
+                g.drawImage((Image) p[0], px, py, Graphics.LEFT | Graphics.TOP);
+            } else {
+                int start = ((Integer) p[1]).intValue();
+                g.drawChars((char[]) p[0], start, ((Integer) p[2]).intValue() - start, px, py,
+                        Graphics.LEFT | Graphics.TOP);
             }
         }
+    }
+
+    /** Places text from the current position on, as SingleLayout breaks its lines. */
+    private void flow(char[] text) {
+        int start = 0;
+        while (start < text.length) {
+            int end = start, w = 0, space = -1;
+            while (end < text.length && text[end] != '\n') {
+                int cw = Toolkit.DEFAULT_FONT.charWidth(text[end]);
+                if (x + w + cw > width && (end > start || x > 0)) {
+                    break;
+                }
+                w += cw;
+                if (text[end] == ' ') {
+                    space = end;
+                }
+                end++;
+            }
+            if (end < text.length && text[end] == '\n') {
+                place(text, start, end, x, w, Toolkit.FONT_HEIGHT);
+                newLine();
+                start = end + 1;
+            } else if (end == text.length) {
+                place(text, start, end, x, w, Toolkit.FONT_HEIGHT);
+                x += w;
+                start = end;
+            } else if (space >= start) {
+                // too wide: break after the last space
+                place(text, start, space, x, Toolkit.DEFAULT_FONT.charsWidth(text, start, space - start),
+                        Toolkit.FONT_HEIGHT);
+                newLine();
+                start = space + 1;
+            } else {
+                // a word that does not fit: on a new line, or broken if the line was empty
+                if (end > start && x == 0) {
+                    place(text, start, end, x, w, Toolkit.FONT_HEIGHT);
+                    start = end;
+                }
+                newLine();
+            }
+        }
+    }
+
+    private void place(Object what, int start, int end, int px, int w, int h) {
+        pieces.addElement(new Object[] {what, new Integer(start), new Integer(end), new Integer(px), new Integer(h)});
+        x = Math.max(x, px + w);
+        lineHeight = Math.max(lineHeight, h);
+    }
+
+    /** Ends the current line (if it has anything): its pieces stand on its bottom. */
+    private void newLine() {
+        if (pieces.size() == lineFirst && x == 0) {
+            return;
+        }
+        for (int i = lineFirst; i < pieces.size(); i++) {
+            Object[] p = (Object[]) pieces.elementAt(i);
+            p[4] = new Integer(lineTop + lineHeight - ((Integer) p[4]).intValue());
+        }
+        lineTop += lineHeight;
+        x = lineHeight = 0;
+        lineFirst = pieces.size();
     }
 }

@@ -10,7 +10,7 @@ public class DateField extends Item {
   public final static int DATE = 1;
   public final static int TIME = 2;
   public final static int DATE_TIME = 3;
-  private static final String[] WEEK_NAME = {
+  static final String[] WEEK_NAME = {
                                             Toolkit.MIDP_RES.WEEK_SUN,
                                             Toolkit.MIDP_RES.WEEK_MON,
                                             Toolkit.MIDP_RES.WEEK_TUE,
@@ -18,14 +18,14 @@ public class DateField extends Item {
                                             Toolkit.MIDP_RES.WEEK_THU,
                                             Toolkit.MIDP_RES.WEEK_FRI,
                                             Toolkit.MIDP_RES.WEEK_SAT};
-  private static final Font SMALL_FONT = Font.getFont(0, 0, 8);
-  private static final String[] DATE_STR = {
+  static final Font SMALL_FONT = Font.getFont(0, 0, 8);
+  static final String[] DATE_STR = {
                                            "1", "2", "3", "4", "5", "6", "7",
                                            "8",  "9", "10", "11", "12", "13", "14", "15",
                                            "16", "17", "18", "19", "20", "21", "22",
                                            "23", "24", "25", "26", "27", "28", "29",
                                            "30", "31", };
-  private static final int SMALL_HEIGHT = SMALL_FONT.getHeight();
+  static final int SMALL_HEIGHT = SMALL_FONT.getHeight();
   private boolean init = false;
   private int mode;
   private Calendar cal;
@@ -34,9 +34,9 @@ public class DateField extends Item {
   private int width;
   private TimeInput timeInput;
   private DateInput dateInput;
-  private Command okComm = new Command(Toolkit.MIDP_RES.CMD_OK, Command.OK, 2), 
+  Command okComm = new Command(Toolkit.MIDP_RES.CMD_OK, Command.OK, 2), 
   cancelComm = new Command(Toolkit.MIDP_RES.CMD_CANCEL, Command.CANCEL, 1);
-  private static final int FONT_HEIGHT2 = Toolkit.FONT_HEIGHT * 2;
+  static final int FONT_HEIGHT2 = Toolkit.FONT_HEIGHT * 2;
 
   public DateField(String label, int mode) {
     this(label, mode, null);

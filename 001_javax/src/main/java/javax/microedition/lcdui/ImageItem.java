@@ -6,13 +6,6 @@ package javax.microedition.lcdui;
  * the first item of a layout carries the layout's height.
  */
 public class ImageItem extends Item {
-    public static final int LAYOUT_DEFAULT = 0;
-    public static final int LAYOUT_LEFT = 1;
-    public static final int LAYOUT_RIGHT = 2;
-    public static final int LAYOUT_CENTER = 3;
-    public static final int LAYOUT_NEWLINE_BEFORE = 0x100;
-    public static final int LAYOUT_NEWLINE_AFTER = 0x200;
-
     private Image img;
     private int layout;
     private String altText;

@@ -53,14 +53,14 @@ public class Sequence {
     private short[] linesInfo = new short[] {0, 0}; /* per line: seq index, char index (or image y offset) */
 
     /**
-     * Zero means no layout has been computed yet, so sequenceChanged skips reflowing until
-     * setSize(int, int) or getHeight lays out the whole sequence.
+     * Zero means no layout has been computed yet, or the sequence was empty when it was.
      */
     private int nrOfLines = 0;
     
     /**
      * Available line width in pixels. It is written by setSize(int, int) and getHeight, and
-     * compared there to decide whether a full reflow is needed.
+     * compared there to decide whether a full reflow is needed; until it is, sequenceChanged skips
+     * reflowing.
      */
     int width = 0;
 
@@ -616,9 +616,9 @@ public class Sequence {
     }
 
     private void sequenceChanged(int index) {
-        // Edits made before any layout exists skip this; the first setSize(int, int) or getHeight
+        // Edits made before any width is known skip this; the first setSize(int, int) or getHeight
         // then lays out everything.
-        if (nrOfLines > 0) {
+        if (width != 0) {
             int i = 0;
             while (i < nrOfLines) {
                 // A line starting exactly at the edited element is taken as the start point.
@@ -806,9 +806,10 @@ public class Sequence {
                                         // the word is wider than a line: split it by characters
                                         int rowWidth = wordWidth;
                                         int charWidth;
-                                        // Adds chars while they fit on the row. If the chunk runs
-                                        // out first, control returns to wrap to place what was
-                                        // collected.
+                                        // Adds chars while they fit on the row; the first char of
+                                        // an empty row goes on it even when wider. If the chunk
+                                        // runs out first, control returns to wrap to place what
+                                        // was collected.
                                         while (true) {
                                             if (scanPos >= itemCharPos + loops) {
                                                 continue wrap;
@@ -829,12 +830,13 @@ public class Sequence {
                                         wordStartPos = itemPos;
                                         wordStartChar = scanPos;
                                         // When the remaining part is still wider than a line, that
-                                        // first char is consumed here, so the next pass measures
-                                        // from the char after it.
+                                        // first char is consumed here and counted on the new row,
+                                        // so the next pass measures from the char after it.
                                         if (fullWidth - charWidth > currentWidth) {
                                             scanPos++;
                                             wordLen--;
                                             fullWidth -= charWidth;
+                                            wordWidth = charWidth;
                                         }
                                     }
                                     // After a wrap, the line holds just the moved word, so its

@@ -253,7 +253,8 @@ public class KeyMapDialog extends JDialog implements PropertyKeys {
 
     private void setKeyDeviceProperty(DeviceProperties deviceProperties, String keyMap, LogicalKey logicalKey){
         DeviceKeyInfo deviceKeyInfo = findKeyInfoInTable(logicalKey);
-        deviceProperties.setProperty(keyMap, deviceKeyInfo.getImageMapping());
+        // A logical key that no row holds any more (its row was given another one) gets no hotspot
+        deviceProperties.setProperty(keyMap, (deviceKeyInfo != null) ? deviceKeyInfo.getImageMapping() : new Rectangle(-1, -1, -1, -1));
     }
 
     /**

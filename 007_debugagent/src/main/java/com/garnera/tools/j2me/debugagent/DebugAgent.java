@@ -2,7 +2,10 @@ package com.garnera.tools.j2me.debugagent;
 
 import com.garnera.tools.j2me.debugagent.jdwp.CommandNamePacketDetail;
 import com.garnera.tools.j2me.debugagent.jdwp.CommandSetValuesData;
+import com.garnera.tools.j2me.debugagent.jdwp.JVMDIConstants;
 import com.garnera.tools.j2me.debugagent.jdwp.Packet;
+import com.garnera.tools.j2me.debugagent.jdwp.PacketDetail;
+import com.garnera.tools.j2me.debugagent.jdwp.ReplyPacketHeader;
 import com.garnera.tools.j2me.debugagent.jdwp.datatype.Location;
 import com.garnera.tools.j2me.debugagent.jdwp.datatype.UnTaggedValue;
 import com.garnera.tools.j2me.debugagent.jdwp.datatype.Value;
@@ -13,6 +16,7 @@ import com.garnera.tools.j2me.debugagent.jdwp.function.classtype.CtCommandSetVal
 import com.garnera.tools.j2me.debugagent.jdwp.function.classtype.CtCommandSuperClassPacketDetail;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.ErCommandClearPacketDetail;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.ErCommandSetPacketDetail;
+import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestClassMatchData;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestData;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestLocationOnlyData;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestStepData;
@@ -57,6 +61,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.StringTokenizer;
+import java.util.TreeMap;
 import java.util.Vector;
 
 public class DebugAgent extends Thread {
@@ -88,6 +93,7 @@ public class DebugAgent extends Thread {
 	private HashMap allEventIds = new HashMap(89);
 	private HashMap arrayClassRefTypeMap = new HashMap(89);
 	private HashMap javaThreadMap = new HashMap(89);
+	private HashMap sourceFiles = new HashMap(89);
 	private boolean classPrepareEvent = false;
 	private boolean inWaitState = false;
 	private boolean callingMethodFired = false;
@@ -1548,10 +1554,11 @@ public class DebugAgent extends Thread {
 	 * @param fullFileName
 	 *            fully qualified name of the class
 	 */
-	private boolean makeLineNumberTable(String fullFileName) {
+	private boolean makeLineNumberTable(String fullFileName, String refID) {
 		try {
-			new JavaClass(new FileInputStream(
-					packageToPathForClass(fullFileName)));
+			JavaClass jc = new JavaClass(new FileInputStream(
+					packageToPathForClass(fullFileName)), Long.parseLong(refID));
+			sourceFiles.put(new Long(refID), jc.getSourceFile());
 			return true;
 		} catch (Exception e) {
 			PacketUtility.db.println(e.getMessage());
@@ -1653,7 +1660,7 @@ public class DebugAgent extends Thread {
 	 *            reference type id of the class
 	 */
 	private void prepareTablesForClass(String classPath, String returnRefID) {
-		if (makeLineNumberTable(classPath)) {
+		if (makeLineNumberTable(classPath, returnRefID)) {
 			PacketUtility.db.println("prepareTablesForClass: file found for " + classPath);
 
 			int totalMethods = getMethodCount(new Long(returnRefID)
@@ -1781,12 +1788,13 @@ public class DebugAgent extends Thread {
 				// Increment the request ID
 				incrementRequestId();
 
-				// Add request ID to list of request IDs
-				if (!allEventIds.containsKey(new Integer(eventKind))) {
-					allEventIds.put(new Integer(eventKind), new Integer(
-							getRequestIDCounter())); // event kind is key
-														// request ID value
+				// Add request ID to list of request IDs: the newest of each event
+				// kind is kept, a request for a class pattern under that pattern
+				Object key = new Integer(eventKind);
+				if (!detail.getData().isEmpty() && detail.getData().firstElement() instanceof EventRequestClassMatchData) {
+					key = ((EventRequestClassMatchData) detail.getData().firstElement()).getClassPattern();
 				}
+				allEventIds.put(key, new Integer(getRequestIDCounter()));
 
 				// Make EventRequestSet packet
 				returnPacket = sendEventRequestSet(PacketUtility.intToBytes(pkt.getId()),
@@ -1820,6 +1828,10 @@ public class DebugAgent extends Thread {
 				MCommandVariableTablePacketDetail detail = (MCommandVariableTablePacketDetail) pkt
 						.getDetail();
 				returnPacket = sendMethodVarTable(pkt.getId(), detail);
+			} else if (pkt.getCommand() == 1) {
+				MCommandVariableTablePacketDetail detail = (MCommandVariableTablePacketDetail) pkt
+						.getDetail();
+				returnPacket = sendMethodLineTable(pkt.getId(), detail);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1917,7 +1929,23 @@ public class DebugAgent extends Thread {
 					+ e.getMessage());
 			e.printStackTrace();
 		}
+		if (returnPacket == null) {
+			// a command not handled here
+			returnPacket = makeReply(pkt.getId(), new byte[] { 0,
+					JVMDIConstants.JVMDI_ERROR_NOT_IMPLEMENTED }, new byte[0]);
+		}
 		return returnPacket;
+	}
+
+	/**
+	 * Makes a reply packet carrying the given data.
+	 */
+	private Packet makeReply(int id, byte[] errorCode, final byte[] data) {
+		return new Packet(new ReplyPacketHeader(id, errorCode), new PacketDetail() {
+			public byte[] getContents() {
+				return data;
+			}
+		});
 	}
 
 	/**
@@ -1949,6 +1977,16 @@ public class DebugAgent extends Thread {
 				RtCommandGetValuesPacketDetail detail = (RtCommandGetValuesPacketDetail) pkt
 						.getDetail();
 				returnPacket = sendRefTypeGetValues(pkt.getId(), detail);
+			} else if (pkt.getCommand() == 7) {
+				CommandNamePacketDetail detail = (CommandNamePacketDetail) pkt
+						.getDetail();
+				String sourceFile = (String) sourceFiles.get(new Long(detail.getThreadObject()));
+				returnPacket = sourceFile == null ? makeReply(pkt.getId(), new byte[] { 0,
+						JVMDIConstants.JVMDI_ERROR_ABSENT_INFORMATION }, new byte[0])
+						: Packet.makeReplyStringReferenceValuePacket(pkt.getId(), ec, sourceFile);
+			} else if (pkt.getCommand() == 10) {
+				// interfaces: the KVM tells none
+				returnPacket = makeReply(pkt.getId(), ec, PacketUtility.intToBytes(0));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1973,6 +2011,13 @@ public class DebugAgent extends Thread {
 				SfCommandSetValuesPacketDetail detail = (SfCommandSetValuesPacketDetail) pkt
 						.getDetail();
 				returnPacket = sendStackFrameSetValues(pkt.getId(), detail);
+			} else if (pkt.getCommand() == 3) {
+				// this: slot 0 of the frame (thread and frame IDs as a variable table's IDs)
+				MCommandVariableTablePacketDetail detail = (MCommandVariableTablePacketDetail) pkt
+						.getDetail();
+				long object = dbgGetLocalReferenceValue(detail.getClassID(), detail.getMethodID(), 0);
+				returnPacket = makeReply(pkt.getId(), ec, new Value(
+						dbgGetArrayObjectType(object, false), object).getContents());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2015,6 +2060,8 @@ public class DebugAgent extends Thread {
 				// Make packet
 				returnPacket = sendThreadGroupReference(pkt
 						.getId());
+			} else if (pkt.getCommand() == 1) {
+				returnPacket = Packet.makeReplyStringReferenceValuePacket(pkt.getId(), ec, "kvm");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2064,6 +2111,14 @@ public class DebugAgent extends Thread {
 				// Make packet
 				returnPacket = sendThreadRefStop(PacketUtility.intToBytes(pkt.getId()), detail
 						.getThreadObject(), detail.getThrowable());
+			} else if (pkt.getCommand() == 5) {
+				// every thread is in the one thread group, ID 1
+				returnPacket = makeReply(pkt.getId(), ec, PacketUtility.longToBytes(1));
+			} else if (pkt.getCommand() == 7) {
+				CommandNamePacketDetail detail = (CommandNamePacketDetail) pkt
+						.getDetail();
+				returnPacket = makeReply(pkt.getId(), ec, PacketUtility.intToBytes(
+						dbgThreadRefFrameCount(detail.getThreadObject())));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2095,6 +2150,17 @@ public class DebugAgent extends Thread {
 				returnPacket = sendVmIDSizes(PacketUtility.intToBytes(pkt.getId()));
 			} else if (pkt.getCommand() == 5) {
 				returnPacket = sendTopLevelThreadGroups(pkt.getId());
+			} else if (pkt.getCommand() == 1) {
+				// JDWP 1.3: a debugger then keeps to the commands handled here
+				returnPacket = Packet.makeReplyVersionPacket(pkt.getId(), ec,
+						"KVM Debug Agent", 1, 3, "1.0", "KVM");
+			} else if (pkt.getCommand() == 4) {
+				returnPacket = sendVmAllThreads(pkt.getId());
+			} else if (pkt.getCommand() == 6) {
+				// the debugger lets go of the VM: the session ends as with exit
+				returnPacket = sendExit(pkt.getId());
+			} else if (pkt.getCommand() == 13) {
+				returnPacket = sendVmClassPaths(pkt.getId());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2204,27 +2270,29 @@ public class DebugAgent extends Thread {
 			try {
 				Packet returnPacket = null;
 				
-				if(classPrepareEvent) 
+				// the KVM may prepare several classes before the next packet:
+				// send them all; a flag raised again while sending is kept
+				while(classPrepareEvent) 
 				{
 					PacketUtility.db
 							.println("DebugAgent: run -- Received class prepare event");
+					classPrepareEvent = false;
 					returnPacket = sendClassPrepareEvent();
 					if (returnPacket != null) 
 					{
 						sendReplyPacket(returnPacket);
 					}
-					classPrepareEvent = false;
 				}
 				if(breakpoint) 
 				{
 					PacketUtility.db
 							.println("DebugAgent: run -- Received breakpoint");
+					breakpoint = false;
 					returnPacket = sendBreakpointEvent();
 					if (returnPacket != null) 
 					{
 						sendReplyPacket(returnPacket);
 					}
-					breakpoint = false;
 					if (inStepOver) 
 					{
 						PacketUtility.db
@@ -2491,8 +2559,10 @@ public class DebugAgent extends Thread {
 		} 
 		else 
 		{
-			// breakpoint event
-			reqID = (Integer) (allEventIds.get(new Integer(2)));
+			// breakpoint event: the request set at this location
+			reqID = (Integer) allEventIds.get(classID.longValue() + "@@" + methodID.intValue() + "@@" + byteCodeOffset.longValue());
+			if (reqID == null)
+				reqID = (Integer) (allEventIds.get(new Integer(2)));
 			eventHT.put("EVNTKND", new Byte((byte) 2).toString());
 			eventHT.put("REQ", reqID.toString());
 		}
@@ -2565,7 +2635,8 @@ public class DebugAgent extends Thread {
 		Vector composite = new Vector();
 		// class prepare event
 		eventHT.put("EVNTKND", new Byte((byte) 8).toString());
-		eventHT.put("REQ", ((Integer) allEventIds.get(new Integer(8))).toString());
+		Object req = allEventIds.get(clsFullyQualifiedPath); // a request for this class
+		eventHT.put("REQ", (req != null ? req : allEventIds.get(new Integer(8))).toString());
 		eventHT.put("THRD", thread);
 		eventHT.put("REF", returnRefID);
 		eventHT.put("TYP", new Integer(
@@ -2933,7 +3004,8 @@ public class DebugAgent extends Thread {
 			else // its an object type
 			{
 				long field_Value = this.dbgGetObjectReferenceValue(objID, (int) fieldid);
-				valuesArray[num] = new Value(tag.byteValue(), field_Value);  
+				// tagged with the object's own type (a string 's', an array '[')
+				valuesArray[num] = new Value(dbgGetArrayObjectType(field_Value, false), field_Value);  
 			}
 			PacketUtility.db.println("sendObjRefGetValues: value is  " + PacketUtility.display(valuesArray[num].getContents()));
 
@@ -3190,7 +3262,8 @@ public class DebugAgent extends Thread {
 				else // its an object type
 				{
 					long field_Value = this.dbgGetStaticObjectValue(refID,(int) fieldID);
-					v[i] = new Value(tag.byteValue(), field_Value);
+					// tagged with the object's own type (a string 's', an array '[')
+					v[i] = new Value(dbgGetArrayObjectType(field_Value, false), field_Value);
 				}
 			}
 			PacketUtility.db.println("sendRefTypeGetValues: value is " + PacketUtility.display(v[i].getContents()));
@@ -3384,7 +3457,8 @@ public class DebugAgent extends Thread {
 			else // its an object type
 			{
 				long object = this.dbgGetLocalReferenceValue(threadID, frameID,slot);
-				v[i] = new Value(signatureByte, object);
+				// tagged with the object's own type (a string 's', an array '[')
+				v[i] = new Value(dbgGetArrayObjectType(object, false), object);
 				PacketUtility.db.println("sendStackFrameGetValues: object value is  "+ object);
 				addToObjectTypeMap((new Long(object).toString()) + i,new Byte(signatureByte));
 			}
@@ -3830,7 +3904,77 @@ public class DebugAgent extends Thread {
 	}
 
 	/**
-	 * Sends an empty list of all classes to the IDE.
+	 * Sends out the line table of a method from its class file's line numbers.
+	 * 
+	 * @param id
+	 *            incoming packet id
+	 * @param detail
+	 *            class id and method id
+	 */
+	private Packet sendMethodLineTable(int id, MCommandVariableTablePacketDetail detail) {
+		String prefix = detail.getClassID() + "," + detail.getMethodID() + ",";
+		TreeMap lines = new TreeMap(); // code index -> line number
+		Iterator keys = LineNumberTable.getClassTable().keySet().iterator();
+		while (keys.hasNext()) {
+			String key = (String) keys.next();
+			if (key.startsWith(prefix)) {
+				lines.put(new Long(key.substring(prefix.length())), new Integer(
+						new StringTokenizer(LineNumberTable.get(key), ",").nextToken()));
+			}
+		}
+		if (lines.isEmpty()) {
+			return makeReply(id, new byte[] { 0, JVMDIConstants.JVMDI_ERROR_ABSENT_INFORMATION }, new byte[0]);
+		}
+		// the code's length is not kept: every index from the first line on is taken as valid
+		byte[] data = PacketUtility.addByteArrays(PacketUtility.longToBytes(Long.MAX_VALUE),
+				PacketUtility.longToBytes(((Long) lines.firstKey()).longValue()));
+		data = PacketUtility.addByteArrays(PacketUtility.intToBytes(lines.size()), data);
+		Iterator rows = lines.keySet().iterator();
+		while (rows.hasNext()) {
+			Long pc = (Long) rows.next();
+			data = PacketUtility.addByteArrays(PacketUtility.longToBytes(pc.longValue()), data);
+			data = PacketUtility.addByteArrays(PacketUtility.intToBytes(((Integer) lines.get(pc)).intValue()), data);
+		}
+		return makeReply(id, ec, data);
+	}
+
+	/**
+	 * Sends out all threads of the KVM.
+	 * 
+	 * @param id
+	 *            incoming packet id
+	 */
+	public Packet sendVmAllThreads(int id) throws IOException {
+		Vector threads = new Vector();
+		StringTokenizer st = new StringTokenizer(dbgGetAllThreads(), "@@");
+		while (st.hasMoreTokens()) {
+			Hashtable thread = new Hashtable();
+			thread.put("GROUPS", st.nextToken()); // a list of IDs, as the groups' list
+			javaThreadMap.put(new Long((String) thread.get("GROUPS")), new Long((String) thread.get("GROUPS")));
+			threads.add(thread);
+		}
+		return Packet.makeReplyTopLevelThreadGroupsPacket(id, ec, threads.size(), threads);
+	}
+
+	/**
+	 * Sends out the base directory and the class path entries.
+	 * 
+	 * @param id
+	 *            incoming packet id
+	 */
+	public Packet sendVmClassPaths(int id) throws IOException {
+		StringTokenizer st = new StringTokenizer(clsPath, ";");
+		byte[] data = PacketUtility.addByteArrays(PacketUtility.intToBytes(st.countTokens()),
+				PacketUtility.stringToBytes(System.getProperty("user.dir")));
+		while (st.hasMoreTokens()) {
+			data = PacketUtility.addByteArrays(PacketUtility.stringToBytes(st.nextToken()), data);
+		}
+		// no boot class path
+		return makeReply(id, ec, PacketUtility.addByteArrays(PacketUtility.intToBytes(0), data));
+	}
+
+	/**
+	 * Sends the list of the classes the KVM has announced so far to the IDE.
 	 * 
 	 * @param id
 	 *            incoming packet id
@@ -3842,7 +3986,17 @@ public class DebugAgent extends Thread {
 		PacketUtility.db.println("Entering method sendVmAllClasses");
 		// Create a new Vector
 		all = new Vector();
-		returnPacket = Packet.makeReplyAllClassesPacket(id, ec, 0, all);
+		Iterator refIDs = allClasses.keySet().iterator();
+		while (refIDs.hasNext()) {
+			Long refID = (Long) refIDs.next();
+			Hashtable cls = new Hashtable();
+			cls.put("VM_ALL_CLASSES_DETAIL_CLASSES", refTypeMap.get(refID).toString());
+			cls.put("TYPE_ID", refID.toString());
+			cls.put("SIGNATURE", allClasses.get(refID));
+			cls.put("STATUS", "7");
+			all.add(cls);
+		}
+		returnPacket = Packet.makeReplyAllClassesPacket(id, ec, all.size(), all);
 		return returnPacket;
 	}
 
@@ -3885,7 +4039,9 @@ public class DebugAgent extends Thread {
 		composite.add(event);
 		// Make an EventPacket out of the pieces
 		PacketUtility.db.println("Vm Init ----- Sending VMInit Event to IDE ");
-		return (Packet.makeReplyEventPacket(0, ec, (byte) 0,1, composite));
+		// suspend policy all: the KVM holds before its first bytecode until VM.Resume
+		return (Packet.makeCommandEventPacket(idCount + 1, (byte) 0,
+				new byte[] { 64, 100 }, (byte) 2, 1, composite));
 	}
 
 	/**
@@ -3959,6 +4115,7 @@ public class DebugAgent extends Thread {
 					PacketUtility.db.println("<><><><><><><><><><><><><><><><><><><>The breakpoint is present in step table at "  + theKey);
 				}
 				breakPointTableKeyedByRequestID.put(new Integer(getRequestIDCounter()), theKey);
+				allEventIds.put(theKey, new Integer(getRequestIDCounter()));
 			} 
 			// step modifier
 			else if (data.getModKind() == 10) 

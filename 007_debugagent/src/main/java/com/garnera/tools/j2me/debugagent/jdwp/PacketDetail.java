@@ -75,9 +75,8 @@ public class PacketDetail implements JDWPConstants, PacketConstants {
         //Command set 0, command 0 maps to the default detail class
         if (command == 0 && commandSet == 0)
             return "PacketDetail";
-        else
-            return (String) ((Hashtable) getCommandClasses().get(new Integer(commandSet)))
-                    .get(new Integer(command));
+        Hashtable set = (Hashtable) getCommandClasses().get(new Integer(commandSet));
+        return set == null ? null : (String) set.get(new Integer(command));
     }
 
     private static Hashtable getCommandClasses() {
@@ -133,6 +132,8 @@ public class PacketDetail implements JDWPConstants, PacketConstants {
                 "com.garnera.tools.j2me.debugagent.jdwp.function.referencetype.RtCommandFieldsPacketDetail");
         currentSet.put(new Integer(JDWPConstants.REFERENCE_TYPE_GETVALUES[1]),
                 "com.garnera.tools.j2me.debugagent.jdwp.function.referencetype.RtCommandGetValuesPacketDetail");
+        // SourceFile: one reference type ID
+        currentSet.put(new Integer(7), "com.garnera.tools.j2me.debugagent.jdwp.CommandNamePacketDetail");
         commandClasses.put(new Integer(2), currentSet);
 
         currentSet = new Hashtable();
@@ -155,6 +156,8 @@ public class PacketDetail implements JDWPConstants, PacketConstants {
                 "com.garnera.tools.j2me.debugagent.jdwp.CommandNamePacketDetail");
         currentSet.put(new Integer(JDWPConstants.THREAD_REFERENCE_STATUS[1]),
                 "com.garnera.tools.j2me.debugagent.jdwp.function.threadreference.TrCommandStatusPacketDetail");
+        // FrameCount: one thread ID
+        currentSet.put(new Integer(7), "com.garnera.tools.j2me.debugagent.jdwp.CommandNamePacketDetail");
         commandClasses.put(new Integer(11), currentSet);
 
         currentSet = new Hashtable();
@@ -165,6 +168,8 @@ public class PacketDetail implements JDWPConstants, PacketConstants {
         currentSet = new Hashtable();
         currentSet.put(new Integer(JDWPConstants.METHOD_VARIABLETABLE[1]),
                 "com.garnera.tools.j2me.debugagent.jdwp.function.method.MCommandVariableTablePacketDetail");
+        // LineTable: reference type and method IDs, as VariableTable
+        currentSet.put(new Integer(1), "com.garnera.tools.j2me.debugagent.jdwp.function.method.MCommandVariableTablePacketDetail");
         commandClasses.put(new Integer(6), currentSet);
 
         currentSet = new Hashtable();
@@ -172,6 +177,8 @@ public class PacketDetail implements JDWPConstants, PacketConstants {
                 "com.garnera.tools.j2me.debugagent.jdwp.function.stackframe.SfCommandValuesPacketDetail");
         currentSet.put(new Integer(JDWPConstants.STACK_FRAME_SETVALUES[1]),
                 "com.garnera.tools.j2me.debugagent.jdwp.function.stackframe.SfCommandSetValuesPacketDetail");
+        // ThisObject: thread and frame IDs, laid out as VariableTable's two IDs
+        currentSet.put(new Integer(3), "com.garnera.tools.j2me.debugagent.jdwp.function.method.MCommandVariableTablePacketDetail");
         commandClasses.put(new Integer(16), currentSet);
 
         currentSet = new Hashtable();
@@ -308,7 +315,8 @@ public class PacketDetail implements JDWPConstants, PacketConstants {
         Class newClass = null;
         Class[] clarray = new Class[1];
         clarray[0] = bytes.getClass();
-        if (className.equalsIgnoreCase("PacketDetail"))
+        // a command without a detail class of its own is a plain detail
+        if (className == null || className.equalsIgnoreCase("PacketDetail"))
             return new PacketDetail();
         Object[] arguments = {bytes};
         Constructor aConstructor = null;
@@ -326,7 +334,7 @@ public class PacketDetail implements JDWPConstants, PacketConstants {
         catch (Exception exc) {
             PacketUtility.db.println("Constructor for Class  ".concat(String.valueOf(className)).concat(" Not proper "));
         }
-        return null;
+        return new PacketDetail();
     }
 
     public static PacketDetail newPacket(byte[] bytes) {

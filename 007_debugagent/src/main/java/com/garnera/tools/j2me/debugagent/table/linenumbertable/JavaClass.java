@@ -130,4 +130,14 @@ public class JavaClass {
     public long getClassID() {
         return classID;
     }
+
+    /**
+     * Returns the source file name of the SourceFile attribute, or null.
+     */
+    public String getSourceFile() {
+        for (int i = 0; i < attributes.size(); i++)
+            if (attributes.get(i) instanceof SourceFileAttribute)
+                return ((ConstantUtf8) getConstant(((SourceFileAttribute) attributes.get(i)).sourcefile_index())).getValue();
+        return null;
+    }
 }

@@ -358,7 +358,7 @@ public final class ImplLWT
         for (int i = 0; i < pixels.length; i++)
         {
           	Color rgb = translateColor(pixels[i] & 0xFFFFFF);
-          	pixels[i] = rgb.getRGB();
+          	pixels[i] = (pixels[i] & 0xFF000000) | (rgb.getRGB() & 0xFFFFFF);
         }
 
 		img.setRGB(0, 0, width, height, pixels, 0, width);

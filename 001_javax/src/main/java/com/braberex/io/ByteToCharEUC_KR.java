@@ -1,0 +1,46 @@
+package com.braberex.io;
+
+/**
+ * Converts EUC-KR bytes to unicode characters: bytes below 0x80 are ASCII,
+ * two bytes 0xA1..0xFE are the KS X 1001 character of that row and cell
+ * (table in CharToByteEUC_KR); other bytes and unassigned pairs give U+FFFD.
+ */
+public class ByteToCharEUC_KR extends ByteToCharConverter {
+
+  /**
+   * Converts the given bytes to unicode characters; a lead byte at the end
+   * is carried over until its second byte comes.
+   *
+   * @return          The number of characters converted.
+   */
+  public int convert (byte [] src, int srcOff, int srcLen,
+                      char [] tgt, int tgtOff, int tgtLen) {
+    if (blen > 0) {
+      src = joined (src, srcOff, srcLen);
+      srcOff = 0;
+      srcLen = src.length;
+    }
+    int end = srcOff + srcLen;
+    int endTgt = tgtOff + tgtLen;
+    int start = tgtOff;
+    while (srcOff < end && tgtOff < endTgt) {
+      int b = src [srcOff] & 0xff;
+      char c = '\uFFFD';
+      if (b < 0x80) {
+        c = (char)b;
+      } else if (b >= 0xA1 && b <= 0xFE) {
+        if (srcOff + 1 == end) break;
+        int cell = (src [srcOff + 1] & 0xff) - 0xA1;
+        if (cell >= 0 && cell < 94) {
+          c = CharToByteEUC_KR.TABLE.charAt ((b - 0xA1) * 94 + cell);
+          if (c == 0) c = '\uFFFD';
+          srcOff ++;
+        }
+      }
+      tgt [tgtOff ++] = c;
+      srcOff ++;
+    }
+    if (srcOff < end) carry (src, srcOff, end - srcOff);
+    return tgtOff - start;
+  }
+}
