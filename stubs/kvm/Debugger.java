@@ -17,7 +17,6 @@ package kvm;
 
 import com.garnera.tools.j2me.debugagent.DebugAgent;
 import com.garnera.tools.j2me.emulator.Emulator;
-import com.sun.jdi.AbsentInformationException;
 import com.sun.jdi.ArrayReference;
 import com.sun.jdi.ArrayType;
 import com.sun.jdi.BooleanValue;
@@ -29,6 +28,7 @@ import com.sun.jdi.ClassType;
 import com.sun.jdi.DoubleValue;
 import com.sun.jdi.Field;
 import com.sun.jdi.FloatValue;
+import com.sun.jdi.IncompatibleThreadStateException;
 import com.sun.jdi.InterfaceType;
 import com.sun.jdi.LocalVariable;
 import com.sun.jdi.Location;
@@ -61,7 +61,7 @@ import java.util.StringJoiner;
 public final class Debugger {
 
     /** How long the agent must have been quiet before a thread held at a class prepare goes on. */
-    private static final long QUIET_MS = 200;
+    private static final long QUIET_MS = 500;
     /** Packages of the device library and the host: not the program's own classes. */
     private static final String[] LIBRARY = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "kvm.", "com.garnera.",
         "com.braberex."};
@@ -110,10 +110,10 @@ public final class Debugger {
     private static boolean resumed;
     private static VirtualMachine vm;
     private static ThreadReference current;
-    private static ThreadReference launcher;
+    private static ThreadReference mainThread;
     private static ThreadGroupReference device;
     /** The device main thread, read through JDI. */
-    static Thread launching;
+    static Thread main;
     private static java.lang.reflect.Method slot;
 
     private Debugger() {
@@ -123,20 +123,24 @@ public final class Debugger {
      * Called by the device main thread before main: under the Debug Agent, attaches, announces the program's classes
      * loaded so far and waits for the agent's first dbgResume.
      */
-    public static void launch() throws Exception {
+    public static void launch() {
         if (DebugAgent.getInstance() == null) {
             return;
         }
-        launching = Thread.currentThread();
-        for (ReferenceType t : vm().allClasses()) {
-            if (!library(t.name())) {
-                announce(t, null);
+        main = Thread.currentThread();
+        try {
+            for (ReferenceType t : vm().allClasses()) {
+                if (!(t instanceof ArrayType) && !library(t.name())) {
+                    announce(t, null);
+                }
             }
-        }
-        synchronized (Debugger.class) {
-            while (!resumed) {
-                Debugger.class.wait();
+            synchronized (Debugger.class) {
+                while (!resumed) {
+                    Debugger.class.wait();
+                }
             }
+        } catch (Exception e) {
+            System.err.println("KVM debug: " + e);
         }
     }
 
@@ -163,7 +167,7 @@ public final class Debugger {
             }
             r.setSuspendPolicy(EventRequest.SUSPEND_EVENT_THREAD);
             r.enable();
-            Thread events = new Thread(Debugger::events, "KVM debugger events");
+            Thread events = new Thread(VM.DEVICE.getParent(), Debugger::events, "KVM debugger events");
             events.setDaemon(true);
             events.start();
         }
@@ -246,9 +250,9 @@ public final class Debugger {
         if (first) {
             announce(vm.classesByName("java.lang.Thread").get(0), null);
             fire(false);
-        }
-        if (first && !hits.isEmpty()) {
-            fire(true);
+            if (!hits.isEmpty()) {
+                fire(true);
+            }
         }
     }
 
@@ -261,26 +265,21 @@ public final class Debugger {
             vm();
             touch();
             return c.run();
+        } catch (IncompatibleThreadStateException e) {
+            return none; // a running thread has no frames to show
         } catch (Exception e) {
             System.err.println("KVM debug: " + e);
             return none;
         }
     }
 
-    private static Void run(Call<?> c) {
-        return call(null, () -> {
-            c.run();
-            return null;
-        });
-    }
-
     /** The device main thread. */
-    private static ThreadReference launcher() {
-        if (launcher == null && launching != null) {
+    private static ThreadReference mainThread() {
+        if (mainThread == null && main != null) {
             ReferenceType me = vm.classesByName(Debugger.class.getName()).get(0);
-            launcher = (ThreadReference) me.getValue(me.fieldByName("launching"));
+            mainThread = (ThreadReference) me.getValue(me.fieldByName("main"));
         }
-        return launcher;
+        return mainThread;
     }
 
     private static boolean device(ThreadReference t) {
@@ -496,7 +495,7 @@ public final class Debugger {
 
     /** The thread of the last breakpoint; before any, the device main thread. */
     public static int dbgGetCurrentThread(Object agent) {
-        return call(0, () -> objects.id(current != null ? current : launcher()));
+        return call(0, () -> objects.id(current != null ? current : mainThread()));
     }
 
     // --- execution control and breakpoints ---
@@ -521,7 +520,7 @@ public final class Debugger {
     /** Puts the code back: with keep the location stays a (user) breakpoint, else the breakpoint goes. */
     public static void dbgSendOriginalByteCodeAt(Object agent, byte code, long cls, int method, long offset,
             boolean keep) {
-        run(() -> {
+        call(null, () -> {
             if (!keep) {
                 synchronized (breakpoints) {
                     BreakpointRequest r = breakpoints.remove(method(cls, method).locationOfCodeIndex(offset));
@@ -535,22 +534,22 @@ public final class Debugger {
     }
 
     public static void dbgResume(Object agent) {
-        run(() -> {
-            synchronized (Debugger.class) {
-                resumed = true;
-                Debugger.class.notifyAll();
-            }
+        call(null, () -> {
             for (ThreadReference t : vm.allThreads()) {
                 if (t.isSuspended() && device(t)) {
                     t.resume();
                 }
+            }
+            synchronized (Debugger.class) {
+                resumed = true;
+                Debugger.class.notifyAll();
             }
             return null;
         });
     }
 
     public static void dbgResumeThread(Object agent, long thread) {
-        run(() -> {
+        call(null, () -> {
             if (thread(thread).isSuspended()) {
                 thread(thread).resume();
             }
@@ -559,7 +558,7 @@ public final class Debugger {
     }
 
     public static void dbgSuspendThread(Object agent, long thread) {
-        run(() -> {
+        call(null, () -> {
             if (device(thread(thread))) {
                 thread(thread).suspend();
             }
@@ -568,7 +567,7 @@ public final class Debugger {
     }
 
     public static void dbgThreadStop(Object agent, long thread, long throwable) {
-        run(() -> {
+        call(null, () -> {
             thread(thread).stop(object(throwable));
             return null;
         });
@@ -666,8 +665,20 @@ public final class Debugger {
                 + (thread(thread).isSuspended() ? 1 : 0));
     }
 
+    /** The device's frames: not the stand-in's own below main, nor the reflection it calls main through. */
     public static int dbgThreadRefFrameCount(Object agent, long thread) {
-        return call(0, () -> thread(thread).frameCount());
+        return call(0, () -> {
+            List<StackFrame> frames = thread(thread).frames();
+            int n = 0;
+            while (n < frames.size() && !frames.get(n).location().declaringType().name().startsWith("kvm.")) {
+                n++;
+            }
+            while (n > 0 && n < frames.size()
+                    && frames.get(n - 1).location().declaringType().name().matches("(jdk\\.internal|java\\.lang)\\.reflect\\..*")) {
+                n--;
+            }
+            return n;
+        });
     }
 
     public static String dbgThreadRefGetFrameData(Object agent, long thread, int frame) {
@@ -758,7 +769,7 @@ public final class Debugger {
     }
 
     public static void dbgSetObjectStringValue(Object agent, long object, int field, String v) {
-        run(() -> {
+        call(null, () -> {
             object(object).setValue(field(field), vm.mirrorOf(v));
             return null;
         });
@@ -860,7 +871,7 @@ public final class Debugger {
     }
 
     public static void dbgSetStringValueForArray(Object agent, long array, int index, String v) {
-        run(() -> {
+        call(null, () -> {
             array(array).setValue(index, vm.mirrorOf(v));
             return null;
         });

@@ -36,8 +36,9 @@ public final class KHEvents {
     private static boolean suspended = false;
     private static Thread thread;
     private static Thread starter;
-    /** The words of the events: stream; null once it has ended. */
-    private static LinkedList<Integer> words = new LinkedList<>();
+    /** The words of the events: stream, which ends with the cleanup event. */
+    private static final LinkedList<Integer> words = new LinkedList<>();
+    private static boolean ended = false;
 
     private KHEvents() {
     }
@@ -71,15 +72,15 @@ public final class KHEvents {
 
     public static int readInt(Object stream) throws IOException {
         synchronized (KHEvents.class) {
-            while (words != null && words.isEmpty()) {
+            while (words.isEmpty()) {
+                if (ended) {
+                    throw new EOFException();
+                }
                 try {
                     KHEvents.class.wait();
                 } catch (InterruptedException e) {
                     throw new IOException("interrupted");
                 }
-            }
-            if (words == null) {
-                throw new EOFException();
             }
             return words.removeFirst();
         }
@@ -96,6 +97,9 @@ public final class KHEvents {
 
     private static void queue(int... event) {
         synchronized (KHEvents.class) {
+            if (ended) {
+                return;
+            }
             for (int word : event) {
                 words.add(word);
             }
@@ -159,8 +163,7 @@ public final class KHEvents {
                 } else {
                     queue(5);
                     synchronized (KHEvents.class) {
-                        words = null;
-                        KHEvents.class.notifyAll();
+                        ended = true;
                     }
                 }
                 return false;

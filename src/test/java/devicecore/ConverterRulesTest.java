@@ -6,6 +6,7 @@ import static devicecore.ConverterJobTest.encode;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braberex.io.ByteToCharConverter;
 import com.braberex.io.CharToByteConverter;
@@ -27,13 +28,14 @@ class ConverterRulesTest {
         for (int lead = 0xA1; lead <= 0xFE; lead++) {
             for (int trail = 0xA1; trail <= 0xFE; trail++) {
                 String s = new String(new byte[] {(byte) lead, (byte) trail}, EUC_KR);
-                if (!s.equals("\ufffd")) all.append(s);
+                if (s.length() == 1 && s.charAt(0) != '\ufffd') all.append(s);
             }
         }
         String text = all.toString();
         byte[] b = encode(CharToByteConverter.getConverter("EUC-KR"), text, 4096);
         assertArrayEquals(text.getBytes(EUC_KR), b);
-        assertEquals(text, decode(ByteToCharConverter.getConverter("EUC-KR"), b, 4096));
+        assertTrue(text.equals(decode(ByteToCharConverter.getConverter("EUC-KR"), b, 4096)));
+        assertEquals(8227, text.length());
     }
 
     @Test
@@ -86,8 +88,8 @@ class ConverterRulesTest {
 
     @Test
     void badBytesAndUnknownNames() throws Exception {
-        byte[] bad = {(byte) 0x80, 'A', (byte) 0xB0, 'B', (byte) 0xC9, (byte) 0xA1};   // no lead, bad trail, unassigned row
-        assertEquals("\ufffdA\ufffdB\ufffd", decode(ByteToCharConverter.getConverter("EUC-KR"), bad, 8));
+        byte[] bad = {(byte) 0x80, 'A', (byte) 0xB0, 'B', (byte) 0xC9, (byte) 0xA1, (byte) 0xA1, (byte) 0xA1};   // no lead, bad trail, unassigned
+        assertEquals("\ufffdA\ufffdB\ufffd\u3000\ufffd", decode(ByteToCharConverter.getConverter("EUC-KR"), bad, 8));
         assertEquals(new String(bad, EUC_KR), decode(ByteToCharConverter.getConverter("EUC-KR"), bad, 8));
         assertThrows(UnsupportedEncodingException.class, () -> CharToByteConverter.getConverter("KOI8_R"));
         assertThrows(UnsupportedEncodingException.class, () -> ByteToCharConverter.getConverter("Converter"));

@@ -25,13 +25,13 @@ class KHJobTest {
         EmulatorProcess e = EmulatorProcess.start(UTF8, "kh.KHDriver", "KHSample",
                 "row:8", "w600", "row:8",
                 "select", "screen", "find:246dff", "down", "find:246dff", "soft2", "w200", "screen",
-                "down", "select", "screen", "w2600", "screen",
+                "down", "select", "screen", "w3000", "screen",
                 "down", "select", "right", "right", "right", "left", "soft2", "w200",
                 "down", "select", "8", "8", "1", "2", "5", "4", "3", "5", "5", "star", "right", "soft1", "w300",
-                "down", "1", "2", "3", "4", "text", "soft2", "w1800", "screen",
+                "down", "1", "2", "3", "4", "text", "soft2", "w2300", "screen",
                 "down", "select", "w300", "screen", "px:90,35", "px:4,20", "px:90,115", "px:170,90",
                 "px:24,130", "w200", "px:24,130", "w200", "px:24,130", "w200", "px:24,130", "soft2", "w200",
-                "down", "select", "w1200", "dark:40,150", "soft2", "end");
+                "down", "select", "w1500", "dark:40,150", "soft2", "end");
         assertEquals(0, e.waitFor(90), e.output());
         out = e.output();
     }

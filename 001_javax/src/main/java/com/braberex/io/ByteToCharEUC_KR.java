@@ -3,7 +3,8 @@ package com.braberex.io;
 /**
  * Converts EUC-KR bytes to unicode characters: bytes below 0x80 are ASCII,
  * two bytes 0xA1..0xFE are the KS X 1001 character of that row and cell
- * (table in CharToByteEUC_KR); other bytes and unassigned pairs give U+FFFD.
+ * (table in CharToByteEUC_KR); any other byte gives U+FFFD (for a lead byte
+ * the byte after it is then read afresh, as the JDK's EUC-KR does).
  */
 public class ByteToCharEUC_KR extends ByteToCharConverter {
 
@@ -31,9 +32,9 @@ public class ByteToCharEUC_KR extends ByteToCharConverter {
       } else if (b >= 0xA1 && b <= 0xFE) {
         if (srcOff + 1 == end) break;
         int cell = (src [srcOff + 1] & 0xff) - 0xA1;
-        if (cell >= 0 && cell < 94) {
-          c = CharToByteEUC_KR.TABLE.charAt ((b - 0xA1) * 94 + cell);
-          if (c == 0) c = '\uFFFD';
+        char t = (cell >= 0 && cell < 94) ? CharToByteEUC_KR.TABLE.charAt ((b - 0xA1) * 94 + cell) : 0;
+        if (t != 0) {
+          c = t;
           srcOff ++;
         }
       }

@@ -89,7 +89,9 @@ public class MultiLayout {
         return height;
     }
 
+    /** Draws the block from (0,0) in black. */
     public void paint(Graphics g) {
+        g.setColor(0);
         g.setFont(Toolkit.DEFAULT_FONT);
         for (int i = 0; i < pieces.size(); i++) {
             Object[] p = (Object[]) pieces.elementAt(i);
@@ -111,13 +113,13 @@ public class MultiLayout {
             int end = start, w = 0, space = -1;
             while (end < text.length && text[end] != '\n') {
                 int cw = Toolkit.DEFAULT_FONT.charWidth(text[end]);
+                if (text[end] == ' ') {
+                    space = end;
+                }
                 if (x + w + cw > width && (end > start || x > 0)) {
                     break;
                 }
                 w += cw;
-                if (text[end] == ' ') {
-                    space = end;
-                }
                 end++;
             }
             if (end < text.length && text[end] == '\n') {
@@ -126,7 +128,6 @@ public class MultiLayout {
                 start = end + 1;
             } else if (end == text.length) {
                 place(text, start, end, x, w, Toolkit.FONT_HEIGHT);
-                x += w;
                 start = end;
             } else if (space >= start) {
                 // too wide: break after the last space

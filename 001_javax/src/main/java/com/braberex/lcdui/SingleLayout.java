@@ -68,11 +68,11 @@ public class SingleLayout {
             int end = start, x = 0, space = -1;
             while (end < len && text[end] != '\n') {
                 x += Toolkit.DEFAULT_FONT.charWidth(text[end]);
-                if (width > 0 && x > width && end > start) {
-                    break;
-                }
                 if (text[end] == ' ') {
                     space = end;
+                }
+                if (width > 0 && x > width && end > start) {
+                    break;
                 }
                 end++;
             }

@@ -4,7 +4,7 @@ package com.braberex.lcdui;
  * The input method that edits text: it takes the keys of the TextBox being
  * shown and edits that TextBox's TextComponent. One handler, the handset
  * maker's, named by the setting lcdui.handset (appeal, garmelin, lge or
- * samsung). Minimal form for the build (issue 3); issue 5 completes it.
+ * samsung; default samsung).
  */
 public abstract class TextComponentHandler {
     private static TextComponentHandler handler;

@@ -28,6 +28,8 @@ public class XEventHandler implements Runnable {
     private Display app;
     private Display sys;
     private boolean systemShown;
+    /** Host key held down, -1 for none: the host repeats a held key as more presses. */
+    private int heldKey = -1;
 
     private XEventHandler() {
         new Thread(this).start();
@@ -46,6 +48,7 @@ public class XEventHandler implements Runnable {
             case 0x97:  // VK_ASTERISK
                 return '*';
             case 0x208: // VK_NUMBER_SIGN
+            case 0x6F:  // VK_DIVIDE: a US keyboard has no key of its own for '#'
                 return '#';
             case 0x26:  // VK_UP
                 return XDisplay.KEY_UP;
@@ -63,6 +66,13 @@ public class XEventHandler implements Runnable {
                 return XDisplay.KEY_SOFT2;
             case 0x08:  // VK_BACK_SPACE
                 return XDisplay.KEY_CLEAR;
+            // the handsets' input method keys
+            case 0x70:  // VK_F1: LGE's mode key
+                return 130;
+            case 0x71:  // VK_F2: Appeal's symbol key
+                return 194;
+            case 0x72:  // VK_F3: Appeal's mode key
+                return 195;
         }
         return 0;
     }
@@ -150,6 +160,10 @@ public class XEventHandler implements Runnable {
                 case KEY_PRESSED:
                 case KEY_RELEASED:
                 case KEY_REPEATED:
+                    if (type == KEY_PRESSED && a == heldKey) {
+                        type = KEY_REPEATED;
+                    }
+                    heldKey = type == KEY_RELEASED ? -1 : a;
                     a = mapKey(a);
                     if (a != 0) {
                         d.keyEvent(type - KEY_PRESSED + 1, a);

@@ -3,9 +3,8 @@ package javax.microedition.lcdui;
 import com.braberex.lcdui.TextComponent;
 
 /**
- * A TextBox's text as the input method edits it. Minimal form for the build
- * (issue 3): the caret moves need TextBox's private caret state and are left
- * to issue 5.
+ * A TextBox's text as the input method edits it: the edits at the caret, the
+ * caret itself and the repaints, on the TextBox's own members.
  */
 class InputMethodImpl implements TextComponent {
     private final TextBox box;
@@ -18,8 +17,11 @@ class InputMethodImpl implements TextComponent {
         box.insertChar(c);
     }
 
+    /** Replaces the char before the caret; at the start of the text there is none. */
     public void replace(char c) {
-        box.replaceChar(c, box.getCaretPosition() - 1);
+        if (box.getCaretPosition() > 0) {
+            box.replaceChar(c, box.getCaretPosition() - 1);
+        }
     }
 
     public void delete() {
@@ -39,9 +41,11 @@ class InputMethodImpl implements TextComponent {
     }
 
     public void setCaretVisible(boolean visible) {
+        box.setCaretVisible(visible);
     }
 
     public void setCaretPosition(int position) {
+        box.setCaretPosition(position);
     }
 
     public int getCaretPosition() {
@@ -56,6 +60,9 @@ class InputMethodImpl implements TextComponent {
         return box.getConstraints();
     }
 
+    /** Moves the caret by a cursor key, shows it and repaints. */
     public void moveCursor(int keyCode) {
+        box.moveCaret(keyCode);
+        box.repaintContent();
     }
 }

@@ -28,6 +28,7 @@ public abstract class Screen extends Displayable {
             this.title = null;
             strLen = 0;
         }
+        repaint(0, 0, Display.width, upperHeight);
     }
 
     public String getTitle() {

@@ -938,6 +938,46 @@ public class TextBox extends Screen {
 	}
 
 	/**
+	 * Shows or hides the caret; the input method hides it while a character
+	 * is being composed.
+	 */
+	void setCaretVisible(boolean visible) {
+		isCaretVisible = visible;
+	}
+
+	/**
+	 * Moves the caret to the given position (kept within the text) and finds
+	 * its line again.
+	 */
+	void setCaretPosition(int position) {
+		caretPos = Math.max(0, Math.min(position, textCount));
+		caretLine = 0;
+		doLayout(0);
+	}
+
+	/**
+	 * Moves the caret by a cursor key (142 left, 145 right, 141 up, 146 down)
+	 * and shows it.
+	 */
+	void moveCaret(int keyCode) {
+		switch (keyCode) {
+		case 142:
+			setCaretPosition(caretPos - 1);
+			break;
+		case 145:
+			setCaretPosition(caretPos + 1);
+			break;
+		case 141:
+			moveUpCaret();
+			break;
+		case 146:
+			moveDownCaret();
+			break;
+		}
+		isCaretVisible = true;
+	}
+
+	/**
 	 * Do the corresponding operations for a given char the user input.
 	 * @param c
 	 */

@@ -588,7 +588,8 @@ public class TextField extends Item {
 		textbox.setCommandListener(new CommandListener() {
 			public void commandAction(Command cmd, Displayable src) {
 				if (cmd.getCommandType() == Command.OK) {
-					parent.display.setCurrent(parent);
+					// the Form is hidden while its TextBox is shown
+					textbox.display.setCurrent(parent);
 					updateLayout();
 				}
 			}

@@ -175,6 +175,7 @@ public class Ticker {
 	void stop() {
 		if (client != null) {
 			client.cancel();
+			client = null;
 		}
 		started = false;
 	}

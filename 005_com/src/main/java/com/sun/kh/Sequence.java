@@ -815,7 +815,7 @@ public class Sequence {
                                                 continue wrap;
                                             }
                                             charWidth = font.width(text.charAt(scanPos));
-                                            if (rowWidth + charWidth > currentWidth) {
+                                            if (rowWidth > 0 && rowWidth + charWidth > currentWidth) {
                                                 break;
                                             }
                                             rowWidth += charWidth;
@@ -826,7 +826,7 @@ public class Sequence {
                                         }
                                         // The char that didn't fit starts the next row, and
                                         // becomes the start of the next line when wrap runs again.
-                                        wordWidth = charWidth;
+                                        wordWidth = 0;
                                         wordStartPos = itemPos;
                                         wordStartChar = scanPos;
                                         // When the remaining part is still wider than a line, that

@@ -11,6 +11,7 @@ package com.caltevia.lcdui;
 
 import com.braberex.lcdui.TextComponent;
 import com.braberex.lcdui.TextComponentHandler;
+import com.braberex.lcdui.SymbolTable;
 
 import java.util.Timer;
 import java.util.TimerTask;

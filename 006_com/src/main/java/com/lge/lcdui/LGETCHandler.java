@@ -2,6 +2,7 @@ package com.lge.lcdui;
 
 import com.braberex.lcdui.TextComponent;
 import com.braberex.lcdui.TextComponentHandler;
+import com.braberex.lcdui.SymbolTable;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -12,6 +12,7 @@ package com.samsung.lcdui;
 import com.skt.m.Device;
 import com.braberex.lcdui.TextComponent;
 import com.braberex.lcdui.TextComponentHandler;
+import com.braberex.lcdui.SymbolTable;
 import com.braberex.util.IStack;
 
 import java.util.Timer;
@@ -217,6 +218,8 @@ public class SamsungTCHandler extends TextComponentHandler {
 		oldPressedKeyCode = keyCode;
 		numTimerClient.cancel();
 		tc.setCaretVisible( false );
+		// a cancelled TimerTask cannot be scheduled again
+		numTimerClient = new NumTimerClient(this);
 		timer.schedule(numTimerClient, DELAY);		
 		return handled;
 	}
@@ -560,6 +563,7 @@ public class SamsungTCHandler extends TextComponentHandler {
 	private void setTimer(long milis) {
 		tc.setCaretVisible(false);
 		timerClient.cancel();
+		timerClient = new TimerClient(this);
 		timer.schedule(timerClient, milis);
 	}
 

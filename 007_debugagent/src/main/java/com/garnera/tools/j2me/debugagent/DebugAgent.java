@@ -17,6 +17,7 @@ import com.garnera.tools.j2me.debugagent.jdwp.function.classtype.CtCommandSuperC
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.ErCommandClearPacketDetail;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.ErCommandSetPacketDetail;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestClassMatchData;
+import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestCountData;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestData;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestLocationOnlyData;
 import com.garnera.tools.j2me.debugagent.jdwp.function.eventrequest.EventRequestStepData;
@@ -102,6 +103,7 @@ public class DebugAgent extends Thread {
 	private boolean inSingleStep = false;
 	private boolean inStepOver = false;
 	private boolean inStepOut = false;
+	private boolean stepOnce = false;
 	private boolean isHandShakeDone = false;
 	private boolean breakpoint = false;
 	private int idCount = 0;
@@ -1789,12 +1791,15 @@ public class DebugAgent extends Thread {
 				incrementRequestId();
 
 				// Add request ID to list of request IDs: the newest of each event
-				// kind is kept, a request for a class pattern under that pattern
-				Object key = new Integer(eventKind);
+				// kind is kept, the requests for a class pattern under that pattern
 				if (!detail.getData().isEmpty() && detail.getData().firstElement() instanceof EventRequestClassMatchData) {
-					key = ((EventRequestClassMatchData) detail.getData().firstElement()).getClassPattern();
+					String pattern = ((EventRequestClassMatchData) detail.getData().firstElement()).getClassPattern();
+					if (!allEventIds.containsKey(pattern))
+						allEventIds.put(pattern, new Vector());
+					((Vector) allEventIds.get(pattern)).add(new Integer(getRequestIDCounter()));
+				} else {
+					allEventIds.put(new Integer(eventKind), new Integer(getRequestIDCounter()));
 				}
-				allEventIds.put(key, new Integer(getRequestIDCounter()));
 
 				// Make EventRequestSet packet
 				returnPacket = sendEventRequestSet(PacketUtility.intToBytes(pkt.getId()),
@@ -2214,6 +2219,10 @@ public class DebugAgent extends Thread {
 		int result = socketIn.read(lengthFieldArray, 0, 4);
 		PacketUtility.db.println("receivePacket: After reading in length result is "
 				+ result);
+		if (result == -1) {
+			// the debugger has gone: the session ends as with exit
+			System.exit(0);
+		}
 		if (result != -1) {
 			// Create an int from the byte array
 
@@ -2293,7 +2302,13 @@ public class DebugAgent extends Thread {
 					{
 						sendReplyPacket(returnPacket);
 					}
-					if (inStepOver) 
+					if (stepOnce && (inStepOver || inStepOut || inSingleStep))
+					{
+						// a counted step request ends with its one event
+						clearStepOutBreakpoints();
+						clearStepOverBreakpoints();
+						clearStepBreakpoints();
+					} else if (inStepOver) 
 					{
 						PacketUtility.db
 								.println("InStepOver -- Setting the breakpoint at the next line");
@@ -2635,8 +2650,7 @@ public class DebugAgent extends Thread {
 		Vector composite = new Vector();
 		// class prepare event
 		eventHT.put("EVNTKND", new Byte((byte) 8).toString());
-		Object req = allEventIds.get(clsFullyQualifiedPath); // a request for this class
-		eventHT.put("REQ", (req != null ? req : allEventIds.get(new Integer(8))).toString());
+		eventHT.put("REQ", ((Integer) allEventIds.get(new Integer(8))).toString());
 		eventHT.put("THRD", thread);
 		eventHT.put("REF", returnRefID);
 		eventHT.put("TYP", new Integer(
@@ -2662,9 +2676,16 @@ public class DebugAgent extends Thread {
 		allClassesByName.put(clsName, new Long(refID));
 		refTypeMap.put(new Long(refID), new Integer(returnRefID));
 		composite.add(eventHT);
+		Vector requests = (Vector) allEventIds.get(clsFullyQualifiedPath);
+		for (int i = 0; requests != null && i < requests.size(); i++) {
+			// the same event for each request for this very class
+			Hashtable request = (Hashtable) eventHT.clone();
+			request.put("REQ", requests.get(i).toString());
+			composite.add(request);
+		}
 
 		returnPacket = Packet.makeCommandEventPacket(idCount + 1,
-				(byte) 0, cmdBytes, (byte) 0, 1,
+				(byte) 0, cmdBytes, (byte) 0, composite.size(),
 				composite);
 
 				if ((clsFullyQualifiedPath.equalsIgnoreCase(this.classNme))
@@ -3091,6 +3112,11 @@ public class DebugAgent extends Thread {
 				tag = (Byte) objectTypeMap.get(objectID + "" + fieldid);
 				PacketUtility.db.println("sendObjectRefSetValues: tag is  " + tag);
 			} 
+			else
+			{
+				// a field not read before: its declared type
+				tag = new Byte(dbgGetObjectType(objectID, (int) fieldid));
+			}
 		
 			if(tag != null)
 			{
@@ -3745,7 +3771,8 @@ public class DebugAgent extends Thread {
 				// Add the frame to the table having them all
 				cameoFrames.insertElementAt(frame, i);
 			}
-		} else // This is the 1 frame case
+		} else if (dbgThreadRefFrameCount(detail.getThreadObject()) > detail.getStartFrame())
+		// This is the 1 frame case (none when the thread has no such frame)
 		{
 			// Only 1 frame to return
 			numberOfFrames = 1;
@@ -3922,12 +3949,9 @@ public class DebugAgent extends Thread {
 						new StringTokenizer(LineNumberTable.get(key), ",").nextToken()));
 			}
 		}
-		if (lines.isEmpty()) {
-			return makeReply(id, new byte[] { 0, JVMDIConstants.JVMDI_ERROR_ABSENT_INFORMATION }, new byte[0]);
-		}
 		// the code's length is not kept: every index from the first line on is taken as valid
 		byte[] data = PacketUtility.addByteArrays(PacketUtility.longToBytes(Long.MAX_VALUE),
-				PacketUtility.longToBytes(((Long) lines.firstKey()).longValue()));
+				PacketUtility.longToBytes(lines.isEmpty() ? 0 : ((Long) lines.firstKey()).longValue()));
 		data = PacketUtility.addByteArrays(PacketUtility.intToBytes(lines.size()), data);
 		Iterator rows = lines.keySet().iterator();
 		while (rows.hasNext()) {
@@ -4122,6 +4146,9 @@ public class DebugAgent extends Thread {
 			{
 				EventRequestStepData dData = 
 					(EventRequestStepData) detail.getData().firstElement();
+				stepOnce = false;
+				for (int i = 1; i < detail.getData().size(); i++)
+					stepOnce |= detail.getData().elementAt(i) instanceof EventRequestCountData;
 				PacketUtility.db.println("setBreakpoint: depth is " + dData.getDepth());
 				PacketUtility.db.println("setBreakpoint: size is " + dData.getSize());
 				//Hack for single step

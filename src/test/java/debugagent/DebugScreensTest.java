@@ -1,0 +1,148 @@
+package debugagent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garnera.tools.j2me.debugagent.jdwp.Packet;
+import com.garnera.tools.j2me.debugagent.jdwp.gui.CommandPacketModel;
+import com.garnera.tools.j2me.debugagent.jdwp.gui.PacketViewer;
+import com.garnera.tools.j2me.debugagent.jdwp.gui.ReplyPacketModel;
+import com.garnera.tools.j2me.debugagent.jdwp.utility.PacketUtility;
+import com.garnera.tools.j2me.debugagent.table.DebugVarUI;
+import com.garnera.tools.j2me.debugagent.table.LineNumberSource;
+import com.garnera.tools.j2me.debugagent.table.SourceColumModel;
+import com.garnera.tools.j2me.debugagent.table.SourceModel;
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+import org.junit.jupiter.api.Test;
+
+/** The two debug windows as screens for a caller that creates them, and the source-listing table models. */
+class DebugScreensTest {
+
+    @Test
+    void packetViewerShowsCommandsAndRepliesAndExits() throws Exception {
+        PacketUtility.db = System.out; // the agent's log, which packet parsing writes to
+        List<PacketViewer> viewers = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            PacketViewer v = new PacketViewer();
+            v.insertCommandPacket(Packet.makePacket(new byte[] {0, 0, 0, 11, 0, 0, 0, 5, 0, 1, 1}));
+            v.insertReplyPacket(Packet.makeReplyVersionPacket(5, new byte[2], "KVM Debug Agent", 1, 3, "1.0", "KVM"));
+            viewers.add(v);
+            viewers.add(new PacketViewer("second"));
+        });
+        PacketViewer v = viewers.get(0);
+        TableModel commands = table(v, CommandPacketModel.class);
+        assertEquals(11, commands.getValueAt(0, 0)); // length
+        assertEquals(5, commands.getValueAt(0, 1)); // id
+        assertEquals(1, commands.getValueAt(0, 3)); // command: Version
+        assertEquals(1, commands.getValueAt(0, 4)); // command set: VirtualMachine
+        TableModel replies = table(v, ReplyPacketModel.class);
+        assertEquals(5, replies.getValueAt(0, 1));
+        assertEquals(Packet.makeReplyVersionPacket(5, new byte[2], "KVM Debug Agent", 1, 3, "1.0", "KVM")
+                .getLength(), replies.getValueAt(0, 0));
+        assertEquals("", replies.getValueAt(1, 0)); // no second reply
+        SwingUtilities.invokeAndWait(() -> v.exitButton.doClick());
+        assertFalse(v.isDisplayable(), "Exit closes the viewer");
+        PacketViewer second = viewers.get(1);
+        SwingUtilities.invokeAndWait(() -> second.getJMenuBar().getMenu(0).getItem(0).doClick());
+        assertFalse(second.isDisplayable(), "File > Exit closes the viewer");
+    }
+
+    @Test
+    void variablesWindowShowsNameValuePairsAndCloses() throws Exception {
+        List<DebugVarUI> windows = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            DebugVarUI w = new DebugVarUI();
+            w.addVarData("count", 3);
+            w.addVarData("name", "abc");
+            w.addVarData("count", 4); // the same name again: its value changes
+            windows.add(w);
+            windows.add(new DebugVarUI());
+        });
+        DebugVarUI w = windows.get(0);
+        assertEquals("Variables Window", w.getTitle());
+        TableModel shown = table(w, w.getTableModel().getClass());
+        assertEquals("count", shown.getValueAt(0, 0));
+        assertEquals(4, shown.getValueAt(0, 1));
+        assertEquals("name", shown.getValueAt(1, 0));
+        assertEquals("abc", shown.getValueAt(1, 1));
+        assertEquals("", shown.getValueAt(2, 0));
+        SwingUtilities.invokeAndWait(() -> button(w, "Close Window").doClick());
+        assertFalse(w.isDisplayable(), "Close Window closes it");
+        DebugVarUI second = windows.get(1);
+        SwingUtilities.invokeAndWait(() -> second.getJMenuBar().getMenu(0).getItem(0).doClick());
+        assertFalse(second.isDisplayable(), "File > Exit closes it");
+    }
+
+    @Test
+    void sourceModelHoldsLinesByLineNumber() {
+        SourceModel source = new SourceModel();
+        int[] events = new int[1];
+        source.addTableModelListener(e -> events[0]++);
+        source.updateSource(new LineNumberSource("10", "int a = 1;"));
+        source.updateSource(new LineNumberSource("11", "a++;"));
+        source.updateSource(new LineNumberSource("10", "int a = 2;")); // same line: replaced
+        assertEquals(2, source.getRowCount());
+        assertEquals("10", source.getValueAt(0, 0));
+        assertEquals("int a = 2;", source.getValueAt(0, 1));
+        assertEquals("a++;", source.getValueAt(1, 1));
+        source.updateLineNumber("11", "12"); // renumbered, source kept
+        assertEquals("12", source.getValueAt(1, 0));
+        assertEquals("a++;", source.getValueAt(1, 1));
+        source.updateLineNumber("20", "21"); // unknown line: a new empty one
+        assertEquals("21", source.getValueAt(2, 0));
+        assertEquals("", source.getValueAt(2, 1));
+        assertEquals(5, events[0]);
+        source.updateSourceWithoutEventsFired(new LineNumberSource("30", "return;"));
+        assertEquals(5, events[0]);
+        assertEquals("return;", source.getValueAt(3, 1));
+        source.clear();
+        assertEquals("", source.getValueAt(0, 0));
+        assertEquals(1, source.getRowCount());
+
+        SourceColumModel columns = new SourceColumModel();
+        assertEquals(2, columns.getColumnCount());
+        assertEquals(35, columns.getColumn(0).getPreferredWidth());
+        assertFalse(columns.getColumn(0).getResizable());
+        assertEquals(2500, columns.getColumn(1).getPreferredWidth());
+        assertEquals(1, columns.getColumn(1).getModelIndex());
+    }
+
+    /** The model of the frame's table that shows the given kind of model. */
+    private static TableModel table(JFrame frame, Class<?> model) {
+        for (Component c : all(frame.getContentPane(), new ArrayList<>())) {
+            if (c instanceof JTable && model.isInstance(((JTable) c).getModel())) {
+                assertTrue(c.isShowing(), "the table is on screen");
+                return ((JTable) c).getModel();
+            }
+        }
+        throw new AssertionError("no table of " + model);
+    }
+
+    private static AbstractButton button(JFrame frame, String text) {
+        for (Component c : all(frame.getContentPane(), new ArrayList<>())) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static List<Component> all(Container c, List<Component> found) {
+        for (Component child : c.getComponents()) {
+            found.add(child);
+            if (child instanceof Container) {
+                all((Container) child, found);
+            }
+        }
+        return found;
+    }
+}

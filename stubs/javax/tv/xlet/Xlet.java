@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Java TV API's Xlet (javax.tv.xlet): the life cycle an xlet manager drives.
+ */
+package javax.tv.xlet;
+
+public interface Xlet {
+    void initXlet(XletContext ctx) throws XletStateChangeException;
+
+    void startXlet() throws XletStateChangeException;
+
+    void pauseXlet();
+
+    void destroyXlet(boolean unconditional) throws XletStateChangeException;
+}
