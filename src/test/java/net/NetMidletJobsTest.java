@@ -2,7 +2,6 @@ package net;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import emulator.EmulatorProcess;
 import java.awt.Point;
@@ -20,10 +19,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The network MIDlets, each started as Emulator javax.microedition.midlet.AppManager MIDlet with the
- * text it starts with, against the sample servers (NetServers): Connect (left soft key) until the
- * "Server Response" alert shows. Their text boxes need the handset's input method (issue 5): the
- * tests are skipped while it is not built.
+ * The network MIDlets, each started as Emulator javax.microedition.midlet.AppManager MIDlet, against
+ * the sample servers (NetServers): fields filled in (or left as they start), Connect (left soft key)
+ * until the "Server Response" alert shows.
  */
 class NetMidletJobsTest {
 
@@ -31,14 +29,6 @@ class NetMidletJobsTest {
 
     @BeforeAll
     static void startServers() throws Exception {
-        boolean inputMethod;
-        try {
-            Class.forName("com.samsung.lcdui.SamsungTCHandler", false, NetMidletJobsTest.class.getClassLoader());
-            inputMethod = true;
-        } catch (ClassNotFoundException e) {
-            inputMethod = false;
-        }
-        assumeTrue(inputMethod, "the default handset's input method is not built");
         servers = new NetServers();
     }
 
@@ -49,8 +39,16 @@ class NetMidletJobsTest {
         }
     }
 
-    /** Runs the MIDlet, presses Connect, waits for the server's answer on the screen; gives the output. */
-    static String connect(String midlet, int requests) throws Exception {
+    /** Keys and skin clicks that fill in a MIDlet's fields. */
+    interface Input {
+        void enter(Robot robot, Point skin);
+    }
+
+    /**
+     * Runs the MIDlet, enters the input, presses Connect, waits for the answer on the screen (after
+     * that many requests to the servlets); gives the output.
+     */
+    static String connect(String midlet, int requests, Input input) throws Exception {
         servers.requests.clear();
         EmulatorProcess e = EmulatorProcess.start(servers.dnsOption(), "javax.microedition.midlet.AppManager", midlet);
         try {
@@ -60,8 +58,8 @@ class NetMidletJobsTest {
             robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
             robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
             robot.delay(500);
-            robot.keyPress(KeyEvent.VK_PAGE_UP);
-            robot.keyRelease(KeyEvent.VK_PAGE_UP);
+            input.enter(robot, origin);
+            type(robot, KeyEvent.VK_PAGE_UP);
             long end = System.currentTimeMillis() + 20000;
             while (servers.requests.size() < requests && !e.output().contains("r>") && System.currentTimeMillis() < end) {
                 Thread.sleep(100);
@@ -86,20 +84,27 @@ class NetMidletJobsTest {
     }
 
     @Test
-    void httpGetMIDletWithEmptyFieldsFailsLogin() throws Exception {
-        connect("HttpGetMIDlet", 1);
-        assertEquals(List.of("GET /app/servlet/HttpGetServlet?id=&password= 200 22"), servers.requests);
+    void httpGetMIDletLogsInWithTheIdAndPasswordTyped() throws Exception {
+        connect("HttpGetMIDlet", 1, (robot, skin) -> {
+            type(robot, KeyEvent.VK_1, KeyEvent.VK_2, KeyEvent.VK_3, KeyEvent.VK_4, KeyEvent.VK_PAGE_DOWN, KeyEvent.VK_DOWN);
+            robot.mouseMove(skin.x + 184, skin.y + 477); // '#' on the skin: the password in ABC mode
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            robot.delay(300);
+            type(robot, KeyEvent.VK_2, KeyEvent.VK_3, KeyEvent.VK_PAGE_DOWN); // A, D, OK
+        });
+        assertEquals(List.of("GET /app/servlet/HttpGetServlet?id=1234&password=AD 200 41"), servers.requests);
     }
 
     @Test
     void httpPostMIDletGetsItsTextInUpperCase() throws Exception {
-        connect("HttpPostMIDlet", 1);
+        connect("HttpPostMIDlet", 1, (robot, skin) -> { });
         assertEquals(List.of("POST /app/servlet/HttpPostServlet 200 46"), servers.requests);
     }
 
     @Test
     void httpHeadMIDletAsksForTheTypeAndLength() throws Exception {
-        connect("HttpHeadMIDlet", 1);
+        connect("HttpHeadMIDlet", 1, (robot, skin) -> { });
         assertEquals(1, servers.requests.size(), "" + servers.requests);
         assertTrue(servers.requests.get(0).startsWith("HEAD / 404 "), servers.requests.get(0)); // no page at the root
     }
@@ -107,8 +112,16 @@ class NetMidletJobsTest {
     @Test
     void datagramConnectionMIDletGetsItsTextReversed() throws Exception {
         NetServers.startDatagramServer();
-        String out = connect("DatagramConnectionMIDlet", 0);
+        String out = connect("DatagramConnectionMIDlet", 0, (robot, skin) -> { });
         assertTrue(out.contains("s>Reverse String<\nr>gnirtS esreveR<\n"), out);
+    }
+
+    static void type(Robot robot, int... keys) {
+        for (int k : keys) {
+            robot.keyPress(k);
+            robot.keyRelease(k);
+            robot.delay(300);
+        }
     }
 
     /** Waits until the Emulator's skin shows; gives its top left corner on the display. */

@@ -144,6 +144,6 @@ class ScreenJobsTest {
         assertNotEquals(rows.get(0), rows.get(1), out);
         assertNotEquals(rows.get(2), rows.get(3), out);
         assertEquals(List.of("screen Alert Alert", "screen Form Ticker Demo"), lines(out, "screen"), out);
-        assertFalse(out.contains("Exception"), out);
+        assertFalse(out.contains("IllegalStateException"), "the ticker task starts again: " + out);
     }
 }

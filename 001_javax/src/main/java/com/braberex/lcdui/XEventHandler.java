@@ -28,8 +28,6 @@ public class XEventHandler implements Runnable {
     private Display app;
     private Display sys;
     private boolean systemShown;
-    /** Host key held down, -1 for none: the host repeats a held key as more presses. */
-    private int heldKey = -1;
 
     private XEventHandler() {
         new Thread(this).start();
@@ -160,10 +158,6 @@ public class XEventHandler implements Runnable {
                 case KEY_PRESSED:
                 case KEY_RELEASED:
                 case KEY_REPEATED:
-                    if (type == KEY_PRESSED && a == heldKey) {
-                        type = KEY_REPEATED;
-                    }
-                    heldKey = type == KEY_RELEASED ? -1 : a;
                     a = mapKey(a);
                     if (a != 0) {
                         d.keyEvent(type - KEY_PRESSED + 1, a);

@@ -27,6 +27,8 @@ public final class ImplUtil implements EmulType {
     private int colorDepth;
     private Color backColor, foreColor;
     private boolean color, mouseSupport, mouseMotionSupport, keyRepeatSupport;
+    /** Keyboard key held down, -1 for none. */
+    private int heldKey = -1;
     private long heapSize;
 
     // NOTE:  NO Socket support
@@ -284,12 +286,21 @@ public final class ImplUtil implements EmulType {
         int keyCode = 0;
 
         if(javaKeyEvent.getID() == KeyEvent.KEY_PRESSED) {
-            if((keyCode = javaKeyEvent.getKeyCode()) >= 0) {
+            if((keyCode = javaKeyEvent.getKeyCode()) == heldKey) {
+                // the desktop repeats a held key as more presses: the device
+                // repeats it only if it has key repeat
+                return keyRepeatSupport ? new ImplEvent(ImplInfo.KEY_REPEATED, keyCode, 0) : null;
+            }
+            if(keyCode >= 0) {
+                heldKey = keyCode;
                 implKeyEvent = new ImplEvent(ImplInfo.KEY_PRESSED,
                         keyCode, 0);
             }
         } else if(javaKeyEvent.getID() == KeyEvent.KEY_RELEASED) {
-            if((keyCode = javaKeyEvent.getKeyCode()) >= 0) {
+            if((keyCode = javaKeyEvent.getKeyCode()) == heldKey) {
+                heldKey = -1;
+            }
+            if(keyCode >= 0) {
                 implKeyEvent = new ImplEvent(ImplInfo.KEY_RELEASED,
                         keyCode, 0);
             }
