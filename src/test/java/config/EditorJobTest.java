@@ -16,9 +16,11 @@ import java.util.Properties;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The Configuration Editor's jobs, through MainFrame's own methods (needs DISPLAY). */
+@Timeout(120) // a modal dialog left open must fail the test, not hang the build
 class EditorJobTest {
     @TempDir
     Path dir;

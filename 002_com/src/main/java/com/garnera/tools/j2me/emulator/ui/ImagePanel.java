@@ -62,17 +62,29 @@ public class ImagePanel extends JPanel {
   }
 
   /**
+   * Makes the offscreen image as soon as the panel can, since the device may draw before the first paint.
+   */
+  public void addNotify() {
+    super.addNotify();
+    makeOffScreen();
+  }
+
+  private void makeOffScreen() {
+    if (null != deviceImg && offScreenGr == null) {
+      offScreenImg = createImage(deviceImg.getWidth(this), deviceImg.getHeight(this));   //create a image the same bound here
+      offScreenGr = offScreenImg.getGraphics();
+      offScreenGr.drawImage(deviceImg, 0, 0, this);
+    }
+  }
+
+  /**
    * Paints the screen.
    */
   public void paintComponent(Graphics g) {
 
     super.paintComponent(g);
     if (null != deviceImg) {
-      if (offScreenGr == null) {
-        offScreenImg = createImage(deviceImg.getWidth(this), deviceImg.getHeight(this));   //create a image the same bound here
-        offScreenGr = offScreenImg.getGraphics();
-        offScreenGr.drawImage(deviceImg, 0, 0, this);
-      }
+      makeOffScreen();
       g.drawImage(offScreenImg, 0, 0, this);
     }
   }
