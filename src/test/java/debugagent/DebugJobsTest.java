@@ -117,7 +117,9 @@ class DebugJobsTest {
     void stepsIntoOverAndOut() throws Exception {
         try (DebugSession s = DebugSession.attach(TESTS, MAIN, "go")) {
             s.send("stop in debugagent.DebugMain.work", "Set breakpoint");
-            s.send("run", "Breakpoint hit");
+            // jdb prints "Breakpoint hit:" before it reads the frame; a resuming command typed before the
+            // whole line is out invalidates that frame and ends jdb's event handler
+            s.send("run", "Breakpoint hit: \"thread=main\", debugagent.DebugMain.work(), line=19 bci=0");
             s.send("next", "Step completed: \"thread=main\", debugagent.DebugMain.work(), line=20");
             s.send("next", "Step completed: \"thread=main\", debugagent.DebugMain.work(), line=21");
             s.send("step", "Step completed: \"thread=main\", debugagent.DebugMain.add(), line=26");

@@ -36,6 +36,15 @@ class MidpJobsTest {
         throw new AssertionError("nothing drawn");
     }
 
+    /** The black box once it is the expected one (the device paints a moment after the keys), or after 5 s. */
+    static Rectangle square(DeviceWindow w, Rectangle expected) {
+        Rectangle r = DeviceWindow.black(w.screen(), 150);
+        for (long end = System.currentTimeMillis() + 5000; !expected.equals(r) && System.currentTimeMillis() < end; ) {
+            r = DeviceWindow.black(w.screen(), 150);
+        }
+        return r;
+    }
+
     @Test
     void canvasTestSquareMovesByKeysAndSkinKeysAndExitEnds() throws Exception {
         EmulatorProcess e = start("CanvasTest");
@@ -46,11 +55,13 @@ class MidpJobsTest {
             w.key(KeyEvent.VK_RIGHT);
             w.key(KeyEvent.VK_RIGHT);
             w.key(KeyEvent.VK_DOWN);
-            assertEquals(new Rectangle(r0.x + 6, r0.y + 3, 10, 10), DeviceWindow.black(w.screen(), 150));
+            Rectangle moved = new Rectangle(r0.x + 6, r0.y + 3, 10, 10);
+            assertEquals(moved, square(w, moved));
             w.click(DeviceWindow.UP);
             w.click(DeviceWindow.UP);
             w.click(DeviceWindow.RIGHT);
-            assertEquals(new Rectangle(r0.x + 9, r0.y - 3, 10, 10), DeviceWindow.black(w.screen(), 150));
+            moved = new Rectangle(r0.x + 9, r0.y - 3, 10, 10);
+            assertEquals(moved, square(w, moved));
             w.click(DeviceWindow.SOFT_LEFT);
             assertEquals(0, e.waitFor(10), e.output());
         } finally {
@@ -102,7 +113,9 @@ class MidpJobsTest {
     @Test
     void exceptionListenerTimerExampleLogsTheErrorAndGoesOn() throws Exception {
         EmulatorProcess e = start("ExceptionListenerTimerExample");
-        assertEquals(-1, e.waitFor(7));
+        // three runs of the other task after the error: an error thrown again would have come by then
+        waitForAfter(e, "ExceptionLogger", "FirstTimerTask run at", 3);
+        assertEquals(-1, e.waitFor(0));
         String out = e.output();
         int logged = out.indexOf("ExceptionLogger : java.lang.Error: ExceptionThrowTask\n");
         assertTrue(logged > 0 && out.indexOf("FirstTimerTask run at", logged) > logged, out);
@@ -123,7 +136,8 @@ class MidpJobsTest {
     @Test
     void longTimerTaskExampleHoldsUpTheRepeatingTask() throws Exception {
         EmulatorProcess e = start("LongTimerTaskExample");
-        assertEquals(-1, e.waitFor(11));
+        waitForAfter(e, "LongTimeTimerTask run at", "FirstTimerTask run at", 1);
+        assertEquals(-1, e.waitFor(0));
         String out = e.output();
         int lng = out.indexOf("LongTimeTimerTask run at");
         assertTrue(lng > 0, out);
@@ -131,6 +145,17 @@ class MidpJobsTest {
         int after = seconds(out.substring(lng));
         assertTrue((after - before + 3600) % 3600 >= 5, out);
         assertTrue(out.indexOf("FirstTimerTask run at", lng) > lng, out);
+    }
+
+    /** Waits (30 s at most) while the Emulator runs until its output after the mark holds the text n times. */
+    static void waitForAfter(EmulatorProcess e, String mark, String text, int n) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; e.process.isAlive() && System.currentTimeMillis() < end;
+                Thread.sleep(100)) {
+            String out = e.output();
+            if (out.contains(mark) && count(out.substring(out.indexOf(mark)), text) >= n) {
+                return;
+            }
+        }
     }
 
     static int count(String s, String part) {
