@@ -11,7 +11,8 @@
  * loaded before the agent came, the thread class, each program class a device thread prepares (that thread waits
  * until the agent has taken the event and gone quiet), and any other class on first use. A breakpoint hit in a device
  * thread is reported with Emulator.fireBreakpointEventOnDebugAgent and the thread stays suspended until the agent
- * resumes it. The device main thread waits in launch() until the agent's first dbgResume.
+ * resumes it. The device main thread waits in launch() until the agent's first dbgResume. When the VM exits, the
+ * device threads still held are ended (the JDWP back end resumes them as the VM dies).
  */
 package kvm;
 
@@ -114,6 +115,8 @@ public final class Debugger {
     private static ThreadGroupReference device;
     /** The device main thread, read through JDI. */
     static Thread main;
+    /** What ends the device threads still held when the VM exits, read through JDI. */
+    static ThreadDeath death;
     private static java.lang.reflect.Method slot;
 
     private Debugger() {
@@ -170,6 +173,7 @@ public final class Debugger {
             Thread events = new Thread(VM.DEVICE.getParent(), Debugger::events, "KVM debugger events");
             events.setDaemon(true);
             events.start();
+            Runtime.getRuntime().addShutdownHook(new Thread(Debugger::end));
         }
         return vm;
     }
@@ -203,6 +207,25 @@ public final class Debugger {
             }
         } catch (Exception end) {
             // the VM is going away
+        }
+    }
+
+    /**
+     * When the VM exits (the agent's exit), ends the device threads held at a breakpoint: the JDWP back end resumes
+     * them as the VM dies, and the program must not go on meanwhile.
+     */
+    private static void end() {
+        try {
+            death = new ThreadDeath();
+            ReferenceType me = vm.classesByName(Debugger.class.getName()).get(0);
+            ObjectReference d = (ObjectReference) me.getValue(me.fieldByName("death"));
+            for (ThreadReference t : vm.allThreads()) {
+                if (t.isSuspended() && device(t)) {
+                    t.stop(d);
+                }
+            }
+        } catch (Exception e) {
+            // the debugger has gone
         }
     }
 

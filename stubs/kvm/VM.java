@@ -55,6 +55,9 @@ public final class VM {
                 Debugger.launch(); // the debug KVM holds here until the Debug Agent resumes it
                 main.invoke(null, (Object) args);
             } catch (InvocationTargetException e) {
+                if (e.getCause() instanceof ThreadDeath) {
+                    return; // ended by the debug stand-in as the VM exits; silent, as a Java thread's would be
+                }
                 System.err.print("Uncaught exception: ");
                 e.getCause().printStackTrace();
             } catch (IllegalAccessException e) {
