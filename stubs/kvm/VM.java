@@ -47,8 +47,15 @@ public final class VM {
         ClassLoader loader = new URLClassLoader(path.toArray(new URL[0]), VM.class.getClassLoader());
         String[] args = new String[argc - i - 1];
         System.arraycopy(argv, i + 1, args, 0, args.length);
-        Method main = Class.forName(argv[i].replace('/', '.'), true, loader)
-                .getDeclaredMethod("main", String[].class);
+        Method main;
+        try {
+            main = Class.forName(argv[i].replace('/', '.'), true, loader)
+                    .getDeclaredMethod("main", String[].class);
+        } catch (ClassNotFoundException | NoSuchMethodException e) {
+            System.err.println("KVM: " + (e instanceof ClassNotFoundException ? "class not found: " : "no main in ")
+                    + argv[i]);
+            return;
+        }
         main.setAccessible(true);
         Thread thread = new Thread(DEVICE, () -> {
             try {

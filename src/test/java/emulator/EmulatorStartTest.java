@@ -31,4 +31,13 @@ class EmulatorStartTest {
                 "emulator.LastThreadProgram");
         assertTrue(out.contains("main done") && out.indexOf("worker done") > out.indexOf("main done"), out);
     }
+
+    @Test
+    void classNotFoundOrWithoutMainPrintsOneLineAndExits() throws Exception {
+        for (String name : new String[] {"NoSuchClass", "java.lang.Object"}) {
+            EmulatorProcess e = EmulatorProcess.start(name);
+            assertEquals(0, e.waitFor(60), e.output());
+            assertEquals(1, e.output().lines().count(), e.output());
+        }
+    }
 }
