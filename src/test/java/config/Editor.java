@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -142,6 +143,35 @@ final class Editor {
 
     void mapKey(int row, Rectangle r) throws Exception {
         mapKey(row, new TableRectangle(r.x, r.y, r.width, r.height), 3);
+    }
+
+    /** Display Area... as its button opens it (modal, so from the event queue); returns it once showing. */
+    DisplaySelectorDialog openDisplayArea() throws Exception {
+        Method open = MainFrame.class.getDeclaredMethod("selectDisplayAreaButton_actionPerformed", ActionEvent.class);
+        open.setAccessible(true);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                open.invoke(frame, (Object) null);
+            } catch (ReflectiveOperationException x) {
+                throw new IllegalStateException(x);
+            }
+        });
+        DisplaySelectorDialog d = (DisplaySelectorDialog) field("displaySelectorDialog");
+        for (long end = System.currentTimeMillis() + 10000; !d.isShowing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        return d;
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            AbstractButton b = child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())
+                    ? (AbstractButton) child : child instanceof Container ? button((Container) child, text) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 
     static JTable table(Container c) {

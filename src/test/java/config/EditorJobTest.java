@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garnera.tools.j2me.config.DisplaySelectorDialog;
 import com.garnera.tools.j2me.config.MainFrame_AboutBox;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Properties;
 import javax.swing.JButton;
@@ -100,12 +102,17 @@ class EditorJobTest {
     }
 
     @Test
-    void saveReportsABadNumberAndAnInvalidImage() throws Exception {
+    void saveReportsAnEmptyNameABadNumberAndAnInvalidImage() throws Exception {
         File f = dir.resolve("bad.props").toFile();
         Editor e = new Editor();
         e.fillEveryTab();
-        e.type("heapSizeTextFieldProp", "12x");
+        e.type("deviceNameTextFieldProp", "");
         Answer no = Answer.later("No");
+        assertFalse(e.saveAs(f));
+        assertEquals("You did not enter a name for the device. Continue?", no.message());
+        e.type("deviceNameTextFieldProp", "TestPhone");
+        e.type("heapSizeTextFieldProp", "12x");
+        no = Answer.later("No");
         assertFalse(e.saveAs(f));
         assertEquals("Invalid heap size. Continue?", no.message());
         e.type("heapSizeTextFieldProp", "65536");
@@ -114,6 +121,23 @@ class EditorJobTest {
         assertFalse(e.saveAs(f));
         assertEquals("The image file is invalid. Continue?", no.message());
         assertFalse(f.exists());
+    }
+
+    @Test
+    void displayAreaMapTurnsOnOnceASkinIsSetAndOpensCentred() throws Exception {
+        Editor e = new Editor();
+        e.fileNew();
+        DisplaySelectorDialog d = e.openDisplayArea();
+        assertFalse(Editor.button(d, "Map...").isEnabled());
+        Editor.edt(() -> { Editor.button(d, "Cancel").doClick(); return null; });
+        e.type("imageTextFieldProp", Editor.SKIN.getPath());
+        e.openDisplayArea();
+        assertTrue(Editor.button(d, "Map...").isEnabled());
+        Field f = DisplaySelectorDialog.class.getDeclaredField("imageSelector");
+        f.setAccessible(true);
+        Window map = (Window) f.get(d);
+        assertEquals(d.getX() + d.getWidth() / 2.0, map.getX() + map.getWidth() / 2.0, 1);
+        Editor.edt(() -> { Editor.button(d, "Cancel").doClick(); return null; });
     }
 
     @Test

@@ -72,7 +72,6 @@ public class DisplaySelectorDialog extends JDialog implements PropertyKeys, Rect
     public DisplaySelectorDialog(JFrame owner) {
 	// Modal, so show() does not return until OK or Cancel hides the dialog.
 	super(owner, true);
-	this.setLocationRelativeTo(owner);
 	imageSelector = new ImageSelectableFrame(this, this);
 
 	try {
@@ -80,6 +79,7 @@ public class DisplaySelectorDialog extends JDialog implements PropertyKeys, Rect
 	} catch (Exception exception) {
 	    exception.printStackTrace();
 	}
+	this.setLocationRelativeTo(owner);
     }
 
     void OKButton_actionPerformed(ActionEvent e) {
@@ -367,13 +367,11 @@ public class DisplaySelectorDialog extends JDialog implements PropertyKeys, Rect
     }
 
     public void show() {
-	// Refreshes the cache and turns Map off when imageSelector.isValidImage() is false, before the
+	// Refreshes the cache and turns Map on or off by imageSelector.isValidImage(), before the
 	// blocking modal show.
 	getCoordinates();
 
-	if (!imageSelector.isValidImage()) {
-	    mapButton.setEnabled(false);
-	}
+	mapButton.setEnabled(imageSelector.isValidImage());
 
 	super.show();
     }

@@ -48,8 +48,6 @@ public class ImageSelectableFrame extends JDialog {
 		
 		setThisInstance(this);
 		
-		setLocationRelativeTo(owner);
-		
 		AbstractButton cancelButton = new JButton("Cancel");
 		cancelButton.setMnemonic('C');
 		cancelButton.addActionListener(new ActionListener() {
@@ -144,6 +142,8 @@ public class ImageSelectableFrame extends JDialog {
 		setSize(
 			imagePanel.getImage().getWidth(this), 
 			imagePanel.getImage().getHeight(this) + headerSize + buttonPanel.getHeight());
+
+		setLocationRelativeTo(getOwner());
 	}
 	
 	public static void setThisInstance(ImageSelectableFrame frame) {

@@ -65,9 +65,6 @@ public class KeyMapDialog extends JDialog implements PropertyKeys {
         // Title
         setTitle("Edit key mappings");
 
-        // Position according parent's
-        this.setLocationRelativeTo(mf);
-
         myModel = new MyTableModel(this);
         JTable table = new JTable(myModel);
         table.setPreferredScrollableViewportSize(new Dimension(450, 336));
@@ -116,6 +113,9 @@ public class KeyMapDialog extends JDialog implements PropertyKeys {
         getContentPane().add(buttonBox, BorderLayout.SOUTH);
 
         pack();
+
+        // Position according parent's
+        this.setLocationRelativeTo(mf);
 
         // Only hide the dialog when it gets closed
         addWindowListener(new java.awt.event.WindowAdapter(){

@@ -994,6 +994,8 @@ public class MainFrame extends JFrame
 	private boolean validateProperties() {
 		if (!validateImageFile              (imageTextFieldProp.getText(), false))
 			return false;
+		if (!validateDeviceName             (deviceNameTextFieldProp.getText()))
+			return false;
 		if (!validateTextfieldIsInteger      (colorDepthTextFieldProp, "Invalid color depth. Continue?"))
 			return false;
 		if (!validateTextfieldIsInteger      (heapSizeTextFieldProp, "Invalid heap size. Continue?"))
