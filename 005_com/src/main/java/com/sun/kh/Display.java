@@ -40,11 +40,7 @@ public class Display {
         if (System.getProperty("microedition.new.events") == null) {
             initEventHandler(handler);
         } else {
-            new Thread() {
-                public void run() {
-                    newevents_loop();
-                }
-            }.start();
+            new DisplayClosure().start();
         }
     }
 
@@ -82,7 +78,7 @@ public class Display {
                 eventThread = Thread.currentThread();
             }
             if (nextScreen != null) {
-                eventRecipient = Display.switchScreen(nextScreen);
+                eventRecipient = Display._access$100(nextScreen);
                 nextScreen = null;
             }
         }
@@ -114,7 +110,7 @@ public class Display {
     /*
      * Hides the current screen and shows the next one.
      */
-    private static Displayable switchScreen(Displayable next) {
+    private static Displayable _access$100(Displayable next) {
         if (current != null) {
             current.hide();
         }

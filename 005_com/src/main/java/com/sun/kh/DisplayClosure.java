@@ -1,0 +1,7 @@
+package com.sun.kh;
+
+class DisplayClosure extends Thread {
+    public void run() {
+        Display.newevents_loop();
+    }
+}
