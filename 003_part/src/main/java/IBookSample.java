@@ -22,7 +22,7 @@ public class IBookSample {
         System.out.println("used " + IBook.getUsedSpace() + " free " + IBook.getFreeSpace());
         long written = IBook.writeScratchPad(text, 100, text.length);
         byte[] back = IBook.readScratchPad(100, text.length);
-        System.out.println("scratch pad: wrote " + written + ", read \"" + new String(back) + "\"");
+        System.out.println("scratch pad: wrote " + written + ", read " + (back == null ? null : "\"" + new String(back) + "\""));
         System.out.println("used " + IBook.getUsedSpace() + " free " + IBook.getFreeSpace()
                            + " continuous " + IBook.getContinuousFreeSpace());
 
