@@ -37,7 +37,7 @@ public class HttpGetServlet extends HttpServlet {
 
             // 입력값을 그대로 돌려주므로 HTML 로 해석되지 않게 한다.
             res.setContentType("text/plain");
-            res.setContentLength(Msg.length());
+            res.setContentLength((Msg + System.lineSeparator()).getBytes().length);
 
             out = new PrintWriter(res.getOutputStream(), true);
             out.println(Msg);

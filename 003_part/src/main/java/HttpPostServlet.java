@@ -57,7 +57,7 @@ public class HttpPostServlet extends HttpServlet {
 				response_str = "TEXT is NULL."; 
 			}
 			response.setContentType("text/html");
-			response.setContentLength(response_str.length());
+			response.setContentLength((response_str + System.lineSeparator()).getBytes().length);
 			// The writer is kept in a field so the finally block can close it whether or not
 			// writing succeeded.
 			outputStream = new PrintWriter(response.getOutputStream(), true);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import emulator.EmulatorProcess;
+import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -27,7 +28,8 @@ class NetJobTest {
         EmulatorProcess e = EmulatorProcess.start(servers.dnsOption(), "-classpath",
                 EmulatorProcess.TEST_CLASSES.getPath(), "net.NetJob",
                 "get", GET + "?id=1234&password=secret", "get", GET + "?id=1234&password=",
-                "post", POST, "UpperCase String", "post", POST, "",
+                "get", GET + "?id=한글&password=secret",
+                "post", POST, "UpperCase String", "post", POST, "", "post", POST, "한글",
                 "head", GET, "datagram", "datagram://127.0.0.1:9000", "Reverse String",
                 "resolve", "www.sample-host.example", "resolve", "nowhere.example",
                 "get", "http://127.0.0.1:1/", "open", "nothing://here");
@@ -50,18 +52,33 @@ class NetJobTest {
 
     @Test
     void getLogsInOrTellsWhichFieldIsEmpty() {
-        has("get> text/plain 45 ID is 1234, PASSWORD is secret.|Login Success",
-                "get> text/plain 28 PASSWORD is NULL.|Login Fail");
+        has("get> text/plain 46 ID is 1234, PASSWORD is secret.|Login Success|",
+                "get> text/plain 29 PASSWORD is NULL.|Login Fail|");
     }
 
     @Test
     void postSendsItsBodyAndEmptyTextGetsTheFixedMessage() {
-        has("post> text/html 46 UpperCase String UpperCase is UPPERCASE STRING", "post> text/html 13 TEXT is NULL.");
+        has("post> text/html 47 UpperCase String UpperCase is UPPERCASE STRING|", "post> text/html 14 TEXT is NULL.|");
+    }
+
+    /**
+     * Hangul takes more bytes than chars: the whole answer arrives. NetJob shows each byte as a char; the
+     * POST servlet reads the body's UTF-8 bytes as one char each.
+     */
+    @Test
+    void answersWithHangulArriveWhole() {
+        String read = bytes("한글");
+        has("get> text/plain 48 ID is " + read + ", PASSWORD is secret.|Login Success|",
+                "post> text/html 39 " + bytes(read) + " UpperCase is " + bytes(read.toUpperCase()) + "|");
+    }
+
+    static String bytes(String s) {
+        return new String(s.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
     }
 
     @Test
     void headGivesTypeAndLengthWithoutContent() {
-        has("head> text/plain 22 ");
+        has("head> text/plain 23 ");
     }
 
     @Test

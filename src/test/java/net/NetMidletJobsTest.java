@@ -93,13 +93,13 @@ class NetMidletJobsTest {
             robot.delay(300);
             type(robot, KeyEvent.VK_2, KeyEvent.VK_3, KeyEvent.VK_PAGE_DOWN); // A, D, OK
         });
-        assertEquals(List.of("GET /app/servlet/HttpGetServlet?id=1234&password=AD 200 41"), servers.requests);
+        assertEquals(List.of("GET /app/servlet/HttpGetServlet?id=1234&password=AD 200 42"), servers.requests);
     }
 
     @Test
     void httpPostMIDletGetsItsTextInUpperCase() throws Exception {
         connect("HttpPostMIDlet", 1, (robot, skin) -> { });
-        assertEquals(List.of("POST /app/servlet/HttpPostServlet 200 46"), servers.requests);
+        assertEquals(List.of("POST /app/servlet/HttpPostServlet 200 47"), servers.requests);
     }
 
     @Test
