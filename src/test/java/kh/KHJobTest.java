@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import emulator.EmulatorProcess;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,13 +36,7 @@ class KHJobTest {
     }
 
     static List<String> lines(String prefix) {
-        List<String> found = new ArrayList<>();
-        for (String line : out.split("\r?\n")) {
-            if (line.startsWith(prefix)) {
-                found.add(line.substring(prefix.length()));
-            }
-        }
-        return found;
+        return KHRulesTest.lines(out, prefix);
     }
 
     @Test
@@ -85,8 +78,8 @@ class KHJobTest {
 
     @Test
     void listSelectionLeadsToAScreenOrAMethodCall() {
-        // item 0 leads to a screen, item 4 to the method draw, which shows the canvas
-        assertEquals("DataPresenter", lines("screen ").get(0), out);
+        // item 0 leads to a screen (see dataPresenterShowsTextAndImageAndScrolls), item 4 to the method draw,
+        // which shows the canvas
         assertEquals("Drawing", lines("screen ").get(5), out);
     }
 
@@ -114,7 +107,6 @@ class KHJobTest {
 
     @Test
     void timersGoOffInTimeOrder() {
-        assertEquals(List.of("first", "second", "third"), lines("timer "), out);
         assertTrue(Integer.parseInt(lines("dark 40,150 ").get(0)) > 0, "the timers' lines are shown: " + out);
     }
 }

@@ -14,7 +14,7 @@ import javax.imageio.ImageIO;
  * The Emulator's window on the display, found by the skin's left soft key: clicks on skin keys,
  * host key presses and pictures of the device screen (176x208 at 30,60 of the default skin).
  */
-final class DeviceWindow {
+public final class DeviceWindow {
     static final Rectangle SCREEN = new Rectangle(30, 60, 176, 208);
     static final Point SOFT_LEFT = new Point(48, 292), SOFT_RIGHT = new Point(188, 292),
             UP = new Point(118, 292), RIGHT = new Point(174, 322), STAR = new Point(52, 477),
@@ -103,7 +103,7 @@ final class DeviceWindow {
         return null;
     }
 
-    private static boolean matches(BufferedImage shot, BufferedImage patch, int x0, int y0) {
+    public static boolean matches(BufferedImage shot, BufferedImage patch, int x0, int y0) {
         for (int y = 0; y < patch.getHeight(); y++) {
             for (int x = 0; x < patch.getWidth(); x++) {
                 if (shot.getRGB(x0 + x, y0 + y) != patch.getRGB(x, y)) {

@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 import javax.imageio.ImageIO;
+import midp.DeviceWindow;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -132,23 +133,12 @@ class NetMidletJobsTest {
             BufferedImage shot = robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
             for (int y = 0; y + patch.getHeight() <= shot.getHeight(); y++) {
                 for (int x = 0; x + patch.getWidth() <= shot.getWidth(); x++) {
-                    if (matches(shot, patch, x, y)) {
+                    if (DeviceWindow.matches(shot, patch, x, y)) {
                         return new Point(x - 20, y - 280);
                     }
                 }
             }
         }
         throw new AssertionError("no Emulator window: " + e.output());
-    }
-
-    private static boolean matches(BufferedImage shot, BufferedImage patch, int x0, int y0) {
-        for (int y = 0; y < patch.getHeight(); y++) {
-            for (int x = 0; x < patch.getWidth(); x++) {
-                if (shot.getRGB(x0 + x, y0 + y) != patch.getRGB(x, y)) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 }

@@ -13,6 +13,7 @@ import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
+import midp.DeviceWindow;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -71,7 +72,7 @@ class SpotletJobTest {
             BufferedImage shot = robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
             for (int y = 0; y + PATCH.height <= shot.getHeight(); y++) {
                 for (int x = 0; x + PATCH.width <= shot.getWidth(); x++) {
-                    if (matches(shot, patch, x, y)) {
+                    if (DeviceWindow.matches(shot, patch, x, y)) {
                         return new Point(x - PATCH.x, y - PATCH.y);
                     }
                 }
@@ -79,17 +80,6 @@ class SpotletJobTest {
         }
         assertNotNull(null, "no Emulator window");
         return null;
-    }
-
-    private static boolean matches(BufferedImage shot, BufferedImage patch, int x0, int y0) {
-        for (int y = 0; y < patch.getHeight(); y++) {
-            for (int x = 0; x < patch.getWidth(); x++) {
-                if (shot.getRGB(x0 + x, y0 + y) != patch.getRGB(x, y)) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     private static String output(EmulatorProcess e) {

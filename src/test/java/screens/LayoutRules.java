@@ -41,9 +41,6 @@ public class LayoutRules {
         Image small = Image.createImage(10, 5);
         multi("labelOwnLine", W, text("ab"), image("label", small, Item.LAYOUT_DEFAULT, null));
         multi("imageInline", W, text("ab"), image(null, small, Item.LAYOUT_DEFAULT, null), text("cd"));
-        multi("newlineBefore", W, text("ab"), image(null, small, Item.LAYOUT_NEWLINE_BEFORE, null), text("cd"));
-        multi("newlineAfter", W, text("ab"), image(null, small, Item.LAYOUT_NEWLINE_AFTER, null), text("cd"));
-        multi("centerOwnLine", W, text("ab"), image(null, small, Item.LAYOUT_CENTER, null), text("cd"));
         System.exit(0);
     }
 

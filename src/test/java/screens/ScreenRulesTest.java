@@ -49,8 +49,7 @@ class ScreenRulesTest {
     @Test
     void multiLayoutPlacesImagesAltTextAndLabelsByLayout() {
         assertHeights("imageSetsLineHeight", "3+0", "imageTooWideGoesDown", "1+5", "altTextForNoImage", "1+0",
-                "noImageNoAltText", "0+0", "labelOwnLine", "2+5", "imageInline", "1+0", "newlineBefore", "2+0",
-                "newlineAfter", "2+0", "centerOwnLine", "2+5");
+                "noImageNoAltText", "0+0", "labelOwnLine", "2+5", "imageInline", "1+0");
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
+import midp.DeviceWindow;
 
 /**
  * A test MIDlet of this package in the Emulator with the input method of one handset maker, and
@@ -115,22 +116,11 @@ final class Phone {
     private static Point locate(BufferedImage shot, BufferedImage patch) {
         for (int y = 0; y + patch.getHeight() <= shot.getHeight(); y++) {
             for (int x = 0; x + patch.getWidth() <= shot.getWidth(); x++) {
-                if (matches(shot, patch, x, y)) {
+                if (DeviceWindow.matches(shot, patch, x, y)) {
                     return new Point(x, y);
                 }
             }
         }
         return null;
-    }
-
-    private static boolean matches(BufferedImage shot, BufferedImage patch, int x0, int y0) {
-        for (int y = 0; y < patch.getHeight(); y++) {
-            for (int x = 0; x < patch.getWidth(); x++) {
-                if (shot.getRGB(x0 + x, y0 + y) != patch.getRGB(x, y)) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 }

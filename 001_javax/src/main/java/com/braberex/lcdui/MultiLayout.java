@@ -12,9 +12,7 @@ import javax.microedition.lcdui.Item;
  * that flows like text: a StringItem's text goes on from where the item
  * before it ended, broken at '\n' and, where a line gets too wide, after its
  * last space; an ImageItem's label gets a line of its own, its image (or,
- * without one, its alternate text) goes into the line where it fits. An
- * ImageItem laid out LEFT, RIGHT or CENTER gets a line of its own, aligned so;
- * NEWLINE_BEFORE and NEWLINE_AFTER break the line before and after it.
+ * without one, its alternate text) goes into the line where it fits.
  * Items in a line stand on the line's bottom.
  */
 public class MultiLayout {
@@ -59,24 +57,14 @@ public class MultiLayout {
                     flow(text.getText().toCharArray());
                     newLine();
                 }
-                int layout = ii.getLayout();
-                int align = layout & 3;
-                if (align != Item.LAYOUT_DEFAULT || (layout & Item.LAYOUT_NEWLINE_BEFORE) != 0) {
-                    newLine();
-                }
                 Image img = ii.getImage();
                 if (img != null) {
                     if (x > 0 && x + img.getWidth() > width) {
                         newLine();
                     }
-                    int ix = align == Item.LAYOUT_RIGHT ? width - img.getWidth()
-                            : align == Item.LAYOUT_CENTER ? (width - img.getWidth()) / 2 : x;
-                    place(img, 0, 0, Math.max(0, ix), img.getWidth(), img.getHeight());
+                    place(img, 0, 0, x, img.getWidth(), img.getHeight());
                 } else if (ii.getAltText() != null) {
                     flow(ii.getAltText().toCharArray());
-                }
-                if (align != Item.LAYOUT_DEFAULT || (layout & Item.LAYOUT_NEWLINE_AFTER) != 0) {
-                    newLine();
                 }
             }
         }

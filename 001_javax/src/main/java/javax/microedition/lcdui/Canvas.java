@@ -40,14 +40,6 @@ public abstract class Canvas extends Displayable {
         return Display.height;
     }
 
-    public boolean isDoubleBuffered() {
-        return true;
-    }
-
-    public boolean hasPointerEvents() {
-        return true;
-    }
-
     public int getGameAction(int keyCode) {
         return XDisplay.getGameAction(keyCode);
     }

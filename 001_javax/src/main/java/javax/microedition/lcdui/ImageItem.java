@@ -40,10 +40,6 @@ public class ImageItem extends Item {
         return altText;
     }
 
-    public void setAltText(String text) {
-        altText = text;
-    }
-
     int getHeight() {
         if (multiLayout != null && multiLayout.getIndex(this) == 0) {
             return multiLayout.getHeight();

@@ -4,13 +4,8 @@ import com.braberex.lcdui.MultiLayout;
 import com.braberex.lcdui.SingleLayout;
 
 public abstract class Item {
-    /** Where an ImageItem goes in its line, and whether it starts or ends a line. */
+    /** Where an ImageItem goes in its line. */
     public static final int LAYOUT_DEFAULT = 0;
-    public static final int LAYOUT_LEFT = 1;
-    public static final int LAYOUT_RIGHT = 2;
-    public static final int LAYOUT_CENTER = 3;
-    public static final int LAYOUT_NEWLINE_BEFORE = 0x100;
-    public static final int LAYOUT_NEWLINE_AFTER = 0x200;
 
     protected Screen owner;
     protected SingleLayout label;

@@ -16,14 +16,6 @@ public abstract class ConstantRef extends GenericConstant {
         name_and_type_index = name_and_type_idx;
     }
 
-    public int class_index() {
-        return class_index;
-    }
-
-    public int name_and_type_index() {
-        return name_and_type_index;
-    }
-
     public void read(DataInputStream in) throws IOException {
         class_index = in.readUnsignedShort();
         name_and_type_index = in.readUnsignedShort();

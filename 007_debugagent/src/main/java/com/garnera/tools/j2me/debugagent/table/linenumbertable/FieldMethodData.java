@@ -25,10 +25,6 @@ public class FieldMethodData {
         attributes.add(attribute);
     }
 
-    public int access_flags() {
-        return access_flags;
-    }
-
     public String name() {
         return ((ConstantUtf8) jc.getConstant(name_index)).getValue();
     }
