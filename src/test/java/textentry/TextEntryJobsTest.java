@@ -30,9 +30,10 @@ class TextEntryJobsTest {
         assertEquals("\\ud55c\\uae00", typed("appeal", "0 # 3 2 1 9 9 5"));   // 한글
     }
 
+    /** Holding # opens the symbol table; after Back, in ABC, a short # is still a space. */
     @Test
     void garmelinKeysGiveGwa() throws Exception {
-        assertEquals("\\uacfc", typed("garmelin", "1 * 3 3"));               // 과
+        assertEquals("\\uacfcA D", typed("garmelin", "1 * 3 3 hold# SR 2 # 3"));   // 과
     }
 
     @Test

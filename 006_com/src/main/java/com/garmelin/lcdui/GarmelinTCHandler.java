@@ -168,6 +168,8 @@ public class GarmelinTCHandler extends TextComponentHandler {
 			// do nothing
 		}else {
 			this.oldPressedKeyCode = keyCode;
+			// a long press whose release went to another screen must not swallow this key
+			nextModeFlag = false;
 
 			keyTimerClient.cancel();
 			if (keyCode == 35 || keyCode == 8 ||
