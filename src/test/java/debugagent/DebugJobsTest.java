@@ -79,6 +79,16 @@ class DebugJobsTest {
     }
 
     @Test
+    void tooFewArgumentsAreReported() throws Exception {
+        Process agent = new ProcessBuilder(new java.io.File(DebugSession.JAVA_HOME, "bin/java").getPath(), "-cp",
+                EmulatorProcess.CLASSES.getPath(), "com.garnera.tools.j2me.debugagent.DebugAgent", MAIN, "go")
+                .redirectErrorStream(true).start();
+        String output = new String(agent.getInputStream().readAllBytes());
+        assertEquals("Wrong Number of arguments passed in to debug agent", output.trim());
+        assertEquals(0, agent.waitFor());
+    }
+
+    @Test
     void logRecordsPackets() throws Exception {
         try (DebugSession s = DebugSession.attach(TESTS, MAIN, "go")) {
             s.send("threads", "cond. waiting");
@@ -101,6 +111,7 @@ class DebugJobsTest {
             s.send("print this.text", "this.text = \"hello\"");
             String dump = s.send("dump this", "}");
             assertTrue(dump.contains("label: \"sum\"") && dump.contains("values: instance of int[3]"), dump);
+            s.send("dump this.values", "1, 2, 3");
             s.send("up", "main[2]");
             s.send("print s", "s = \"abc\"");
             s.send("down", "main[1]");

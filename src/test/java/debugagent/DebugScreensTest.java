@@ -61,6 +61,7 @@ class DebugScreensTest {
         List<DebugVarUI> windows = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
             DebugVarUI w = new DebugVarUI();
+            assertTrue(w.isShowing() && w.isValid(), "shown after its content is laid out");
             w.addVarData("count", 3);
             w.addVarData("name", "abc");
             w.addVarData("count", 4); // the same name again: its value changes

@@ -1546,7 +1546,7 @@ public class DebugAgent extends Thread {
 		if (args.length > 2) {
 			new DebugAgent(args).start();
 		} else {
-			PacketUtility.db.println("Wrong Number of arguments passed in to debug agent");
+			System.err.println("Wrong Number of arguments passed in to debug agent");
 		}
 	}
 
@@ -2431,7 +2431,7 @@ public class DebugAgent extends Thread {
 			PacketUtility.db.println("sendArrayRefGetValues: valAry[" + i + "] is "
 					+ PacketUtility.display(valAry[i].getContents()));
 		}
-		byte[] intToBytesExpect = PacketUtility.intToBytes(1);
+		byte[] intToBytesExpect = PacketUtility.intToBytes(valAry.length);
 		returnPacket = Packet.makeReplyArrayReferenceGetValuesPacket(
 				incomingPacketID, ec, intToBytesExpect, tmpByte, valAry);
 		PacketUtility.db.println("sendArrayRefGetValues: packet is \n"

@@ -32,10 +32,11 @@ public class ArReplyGetValuesPacketDetail extends PacketDetail implements
 		byte[] tag = new byte[1];
 		tag[0] = getTag();
 		byte[] numberOfValues = getNumberOfValues();
-		byte[] values = getValues()[0].getContents();
 
 		byte[] bytes = addByteArrays(numberOfValues, tag);
-		bytes = addByteArrays(values, bytes);
+		for (int i = 0; i < getValues().length; i++) {
+			bytes = addByteArrays(getValues()[i].getContents(), bytes);
+		}
 
 		return bytes;
 	}
