@@ -44,12 +44,12 @@ public class DebugVarUI extends JFrame implements Runnable {
 					System.exit(0);
 				}
 			});
-			initialize();
-			this.setVisible(true);
 		} catch (Throwable exception) {
 			System.err.println("Exception occurred in main() of DebugVarUI");
 			exception.printStackTrace(System.out);
 		}
+		initialize();
+		this.setVisible(true);
 	}
 
 	/*
