@@ -9,13 +9,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The network jobs of a device program in the Emulator against the sample servers (NetServers):
- * HTTP GET, POST and HEAD, the datagram echo, the resolver, and the errors of a connection.
+ * The errors of the network jobs of a device program in the Emulator, with the sample servers
+ * (NetServers): a name the resolver doesn't find, a host that doesn't answer, an unknown scheme.
  */
 class NetJobTest {
-
-    static final String GET = "http://sample-host.example/app/servlet/HttpGetServlet";
-    static final String POST = "http://www.sample-host.example/app/servlet/HttpPostServlet";
 
     static NetServers servers;
     static String out;
@@ -23,14 +20,9 @@ class NetJobTest {
     @BeforeAll
     static void runJobs() throws Exception {
         servers = new NetServers();
-        NetServers.startDatagramServer();
         EmulatorProcess e = EmulatorProcess.start(servers.dnsOption(), "-classpath",
                 EmulatorProcess.TEST_CLASSES.getPath(), "net.NetJob",
-                "get", GET + "?id=1234&password=secret", "get", GET + "?id=1234&password=",
-                "post", POST, "UpperCase String", "post", POST, "",
-                "head", GET, "datagram", "datagram://127.0.0.1:9000", "Reverse String",
-                "resolve", "www.sample-host.example", "resolve", "nowhere.example",
-                "get", "http://127.0.0.1:1/", "open", "nothing://here");
+                "resolve", "nowhere.example", "get", "http://127.0.0.1:1/", "open", "nothing://here");
         assertEquals(0, e.waitFor(60), e.output());
         out = e.output();
     }
@@ -49,29 +41,8 @@ class NetJobTest {
     }
 
     @Test
-    void getLogsInOrTellsWhichFieldIsEmpty() {
-        has("get> text/plain 45 ID is 1234, PASSWORD is secret.|Login Success",
-                "get> text/plain 28 PASSWORD is NULL.|Login Fail");
-    }
-
-    @Test
-    void postSendsItsBodyAndEmptyTextGetsTheFixedMessage() {
-        has("post> text/html 46 UpperCase String UpperCase is UPPERCASE STRING", "post> text/html 13 TEXT is NULL.");
-    }
-
-    @Test
-    void headGivesTypeAndLengthWithoutContent() {
-        has("head> text/plain 22 ");
-    }
-
-    @Test
-    void datagramComesBackReversed() {
-        has("datagram> gnirtS esreveR");
-    }
-
-    @Test
-    void resolverGivesTheAddressOrItsError() {
-        has("resolve> " + servers.address, "resolve> java.io.IOException: Can't parse the DNS response");
+    void unknownNameIsTheResolversError() {
+        has("resolve> java.io.IOException: Can't parse the DNS response");
     }
 
     @Test

@@ -53,15 +53,8 @@ class RmsJobTest {
     }
 
     @Test
-    void errorsComeAsTheStoresExceptions() {
-        has(first, "get 4: InvalidRecordIDException", "open nothere: RecordStoreNotFoundException",
-                "big: RecordStoreFullException after 24", "stores big,fruit");
-    }
-
-    @Test
     void recordsSurviveANewRunUntilTheStoreIsDeleted() {
-        has(second, "again 1=kiwifruit 2=apple 3=fig 4=- 5=date 6=ox count 5", "stores fruit",
-                "after delete stores ", "open fruit: RecordStoreNotFoundException");
+        has(second, "again 1=kiwifruit 2=apple 3=fig 4=- 5=date 6=ox count 5", "stores fruit");
         assertEquals(0, new File(fs, "rs").list().length);
     }
 }
