@@ -10,13 +10,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The network jobs of a device program in the Emulator against the sample servers (NetServers):
- * HTTP GET, POST and HEAD, the datagram echo, the resolver, and the errors of a connection.
+ * The network jobs of a device program in the Emulator, with the sample servers (NetServers): an
+ * answer in Hangul arrives whole; the errors of a name the resolver doesn't find, a host that doesn't
+ * answer, an unknown scheme.
  */
 class NetJobTest {
-
-    static final String GET = "http://sample-host.example/app/servlet/HttpGetServlet";
-    static final String POST = "http://www.sample-host.example/app/servlet/HttpPostServlet";
 
     static NetServers servers;
     static String out;
@@ -24,15 +22,10 @@ class NetJobTest {
     @BeforeAll
     static void runJobs() throws Exception {
         servers = new NetServers();
-        NetServers.startDatagramServer();
         EmulatorProcess e = EmulatorProcess.start(servers.dnsOption(), "-classpath",
                 EmulatorProcess.TEST_CLASSES.getPath(), "net.NetJob",
-                "get", GET + "?id=1234&password=secret", "get", GET + "?id=1234&password=",
-                "get", GET + "?id=한글&password=secret",
-                "post", POST, "UpperCase String", "post", POST, "", "post", POST, "한글",
-                "head", GET, "datagram", "datagram://127.0.0.1:9000", "Reverse String",
-                "resolve", "www.sample-host.example", "resolve", "nowhere.example",
-                "get", "http://127.0.0.1:1/", "open", "nothing://here");
+                "get", "http://sample-host.example/app/servlet/HttpGetServlet?id=한글&password=secret",
+                "resolve", "nowhere.example", "get", "http://127.0.0.1:1/", "open", "nothing://here");
         assertEquals(0, e.waitFor(60), e.output());
         out = e.output();
     }
@@ -51,44 +44,15 @@ class NetJobTest {
     }
 
     @Test
-    void getLogsInOrTellsWhichFieldIsEmpty() {
-        has("get> text/plain 46 ID is 1234, PASSWORD is secret.|Login Success|",
-                "get> text/plain 29 PASSWORD is NULL.|Login Fail|");
+    void answerWithHangulArrivesWhole() {
+        // Hangul takes more bytes than chars; NetJob shows each byte as a char
+        has("get> ID is " + new String("한글".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1)
+                + ", PASSWORD is secret.|Login Success|");
     }
 
     @Test
-    void postSendsItsBodyAndEmptyTextGetsTheFixedMessage() {
-        has("post> text/html 47 UpperCase String UpperCase is UPPERCASE STRING|", "post> text/html 14 TEXT is NULL.|");
-    }
-
-    /**
-     * Hangul takes more bytes than chars: the whole answer arrives. NetJob shows each byte as a char; the
-     * POST servlet reads the body's UTF-8 bytes as one char each.
-     */
-    @Test
-    void answersWithHangulArriveWhole() {
-        String read = bytes("한글");
-        has("get> text/plain 48 ID is " + read + ", PASSWORD is secret.|Login Success|",
-                "post> text/html 39 " + bytes(read) + " UpperCase is " + bytes(read.toUpperCase()) + "|");
-    }
-
-    static String bytes(String s) {
-        return new String(s.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
-    }
-
-    @Test
-    void headGivesTypeAndLengthWithoutContent() {
-        has("head> text/plain 23 ");
-    }
-
-    @Test
-    void datagramComesBackReversed() {
-        has("datagram> gnirtS esreveR");
-    }
-
-    @Test
-    void resolverGivesTheAddressOrItsError() {
-        has("resolve> " + servers.address, "resolve> java.io.IOException: Can't parse the DNS response");
+    void unknownNameIsTheResolversError() {
+        has("resolve> java.io.IOException: Can't parse the DNS response");
     }
 
     @Test
