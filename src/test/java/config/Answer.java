@@ -45,7 +45,7 @@ final class Answer {
         return message.get();
     }
 
-    private static <T extends Component> T find(Container c, Class<T> type, String text) {
+    static <T extends Component> T find(Container c, Class<T> type, String text) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))) {
                 return type.cast(child);

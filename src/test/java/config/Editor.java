@@ -163,17 +163,6 @@ final class Editor {
         return d;
     }
 
-    static AbstractButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            AbstractButton b = child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())
-                    ? (AbstractButton) child : child instanceof Container ? button((Container) child, text) : null;
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
-    }
-
     static JTable table(Container c) {
         for (Component child : c.getComponents()) {
             JTable t = child instanceof JTable ? (JTable) child

@@ -128,16 +128,16 @@ class EditorJobTest {
         Editor e = new Editor();
         e.fileNew();
         DisplaySelectorDialog d = e.openDisplayArea();
-        assertFalse(Editor.button(d, "Map...").isEnabled());
-        Editor.edt(() -> { Editor.button(d, "Cancel").doClick(); return null; });
+        assertFalse(Answer.find(d, JButton.class, "Map...").isEnabled());
+        Editor.edt(() -> { Answer.find(d, JButton.class, "Cancel").doClick(); return null; });
         e.type("imageTextFieldProp", Editor.SKIN.getPath());
         e.openDisplayArea();
-        assertTrue(Editor.button(d, "Map...").isEnabled());
+        assertTrue(Answer.find(d, JButton.class, "Map...").isEnabled());
         Field f = DisplaySelectorDialog.class.getDeclaredField("imageSelector");
         f.setAccessible(true);
         Window map = (Window) f.get(d);
         assertEquals(d.getX() + d.getWidth() / 2.0, map.getX() + map.getWidth() / 2.0, 1);
-        Editor.edt(() -> { Editor.button(d, "Cancel").doClick(); return null; });
+        Editor.edt(() -> { Answer.find(d, JButton.class, "Cancel").doClick(); return null; });
     }
 
     @Test
