@@ -107,7 +107,7 @@ public class XFile {
     int stat = -1;
     switch (type) {
     case STDSTREAM:
-      ;
+      stat = 0;
       break;
     case NORMAL:
       ;
@@ -187,15 +187,18 @@ public class XFile {
     }
     XFile d = new XFile(path, READ_DIRECTORY);
     String s;
-    while ((s = d.readdir()) != null) {
-      if (s.endsWith("/")) {
-        rmrdir(path + s);
-      } else {
-        unlink(path + s);
+    try {
+      while ((s = d.readdir()) != null) {
+        if (s.endsWith("/")) {
+          rmrdir(path + s);
+        } else {
+          unlink(path + s);
+        }
       }
+      XFile.rmdir(path);
+    } finally {
+      d.close();
     }
-    XFile.rmdir(path);
-    d.close();
   }
 
   public static void rmdir(String path)
