@@ -1,6 +1,7 @@
 package com.braberex.lcdui;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -40,6 +41,7 @@ public class XDisplay {
     private static int[] screen;
     private static int[] lastTarget;
     private static int[][] pixels = new int[16][];
+    private static WeakReference[] owners = new WeakReference[16];
     private static int imageCount;
 
     static {
@@ -268,13 +270,21 @@ public class XDisplay {
     }
 
     private static synchronized void store(Image img, int[] px) {
-        if (++imageCount == pixels.length) {
+        int h = 1;
+        while (h <= imageCount && owners[h].get() != null) {
+            h++;
+        }
+        if (h > imageCount && ++imageCount == pixels.length) {
             int[][] t = new int[imageCount * 2][];
             System.arraycopy(pixels, 0, t, 0, imageCount);
             pixels = t;
+            WeakReference[] o = new WeakReference[imageCount * 2];
+            System.arraycopy(owners, 0, o, 0, imageCount);
+            owners = o;
         }
-        pixels[imageCount] = px;
-        ImplLWT.setImageHandle(img, imageCount);
+        pixels[h] = px;
+        owners[h] = new WeakReference(img);
+        ImplLWT.setImageHandle(img, h);
     }
 
     // ---------------------------------------------------------------- helpers
