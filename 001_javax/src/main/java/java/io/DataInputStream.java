@@ -244,10 +244,12 @@ public class DataInputStream extends InputStream implements DataInput {
 	public final int skipBytes(int count) throws IOException {
 		int remaining = count;
 		while (remaining > 0) {
-			remaining -= (int) in.skip(remaining);
+			int skipped = (int) in.skip(remaining);
+			if (skipped <= 0) break;
+			remaining -= skipped;
 		}
 
-		return count;
+		return count - remaining;
 	}
 
 	/**
