@@ -51,8 +51,11 @@ public class OutputStreamWriter extends Writer {
      */
 	public void close() throws IOException {
 		if (!closed) {
-			flush();
-			strm.close();
+			try {
+				flush();
+			} finally {
+				strm.close();
+			}
 			strm = null;
 			closed = true;
 		}
