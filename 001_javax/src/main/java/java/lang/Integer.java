@@ -9,7 +9,7 @@ Integer
     public static final int MAX_DIGIT=32;
 //Member Variables:
     private int value;
-    public static char[] _buf=new char[MAX_DIGIT];
+    public static char[] _buf=new char[MAX_DIGIT+1];
 
     public Integer(int x){
         value=x;
@@ -54,7 +54,11 @@ Integer
                 int r=-1*parseUnsignedInt(s.substring(1),radix);
                 return r;
             } else {
-                return parseUnsignedInt(s, radix);
+                int r=parseUnsignedInt(s, radix);
+                if(r<0){
+                    throw new NumberFormatException("bad number: " + s);
+                }
+                return r;
             }
         } else {
             throw new NumberFormatException("bad number: " + s);
@@ -74,7 +78,11 @@ Integer
                 if(j==-1){
                     throw new NumberFormatException("NOT digit"); 
                 }
-                retVal=retVal*radix+j;
+                long n=(retVal & 0xffffffffL)*radix+j;
+                if(n > 0x80000000L){
+                    throw new NumberFormatException("bad number: " + s);
+                }
+                retVal=(int)n;
             }
         }
         else{
@@ -110,7 +118,7 @@ Integer
         int digit;
         if (radix < 2 || radix > 36) 
             radix = 10;       
-        int start=MAX_DIGIT;
+        int start=MAX_DIGIT+1;
         int neg=1;
         if(i<0) neg=-1;
         int j=i*neg;
@@ -128,7 +136,7 @@ Integer
             if(neg==-1){
                 _buf[--start]='-';
             }
-            return new String(_buf,start,MAX_DIGIT-start);
+            return new String(_buf,start,MAX_DIGIT+1-start);
         }
     }
 
