@@ -7,7 +7,7 @@ Long
     public static final long MAX_VALUE = 0x7fffffffffffffffL;
     private long value;
     public static final int MAX_DIGIT=64;
-    public static char[] _buf=new char[MAX_DIGIT];
+    public static char[] _buf=new char[MAX_DIGIT+1];
     
     public Long(long x){
         value=x;
@@ -37,8 +37,12 @@ Long
              r=-1L*parseUnsignedLong(s.substring(1),p);
              return r;
          }
-         else
-             return parseUnsignedLong(s,p);
+         else{
+             r=parseUnsignedLong(s,p);
+             if(r<0)
+                 throw new NumberFormatException("Out of range");
+             return r;
+         }
        }
        else
            throw new NumberFormatException("String is null");
@@ -49,14 +53,18 @@ Long
     {
       int j,i;
       long r=0;
+      if(s.length()==0)
+          throw new NumberFormatException("NOT digit");
       for(i=0;i<s.length();i++){
          j=Character.digit(s.charAt(i),p);
          if(j==-1){
              throw new NumberFormatException("NOT digit"); 
              }
-         r=r*p+j;
+         if(r<(MIN_VALUE+j)/p)
+             throw new NumberFormatException("Out of range");
+         r=r*p-j;
       } 
-      return r;                     
+      return -r;                     
     }
 
     public String toString(){
@@ -74,7 +82,7 @@ Long
         int digit;
         if (radix < 2 || radix > 36) 
             radix = 10;       
-        int start=MAX_DIGIT;
+        int start=_buf.length;
         long neg=1;
         if(i<0) neg=-1;
         long j=i*neg;
@@ -92,7 +100,7 @@ Long
             if(neg==-1){
                 _buf[--start]='-';
             }
-            return new String(_buf,start,MAX_DIGIT-start);
+            return new String(_buf,start,_buf.length-start);
         }
     }
 }
