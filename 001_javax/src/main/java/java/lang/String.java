@@ -91,10 +91,10 @@ String
         }
         String destString = this;
         final StringBuffer holder = new StringBuffer(length);
-        if(_cbuf == null) {
-            _cbuf = new char[128];
-        }
-        synchronized(_cbuf) {
+        synchronized(String.class) {
+            if(_cbuf == null) {
+                _cbuf = new char[128];
+            }
             synchronized(byteToCharConverter) {
                 bytesConsumed = byteToCharConverter.convert(bytes, offset, length, _cbuf, 0, _cbuf.length);
                 while(bytesConsumed > 0) {
@@ -216,10 +216,10 @@ String
     private byte[] getBytes(CharToByteConverter charToByteConverter)
     {
         final ByteArrayOutputStream holder = new ByteArrayOutputStream(value.length * 2);
-	if(_ibuf == null) {
-            _ibuf = new byte[128];
-        }
-        synchronized(_ibuf) {
+        synchronized(String.class) {
+            if(_ibuf == null) {
+                _ibuf = new byte[128];
+            }
             synchronized(charToByteConverter) {
             int bytesConsumed = charToByteConverter.convert(value, offset, count, _ibuf, 0, _ibuf.length);
             while(bytesConsumed > 0) {
@@ -265,7 +265,7 @@ String
             throw new NullPointerException("String is null");
         }
         if(str.count==0){
-            return 0;
+            return fromIndex < 0 ? 0 : (fromIndex > count ? count : fromIndex);
         }
 
         return nativeIndexOfPat(this,str,fromIndex);
@@ -297,7 +297,7 @@ String
 
     public int length()
     {
-        return count - offset;
+        return count;
     }
 
     public boolean regionMatches(final boolean ignoreCase, final int toffset,final String other, final int ooffset, final int len)
