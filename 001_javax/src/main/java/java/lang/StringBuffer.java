@@ -116,33 +116,34 @@ StringBuffer
 
     public synchronized char charAt(final int index)
     {
-        if( (index<0) || (index>=buffer.length)){
+        if( (index<0) || (index>=count)){
             throw new StringIndexOutOfBoundsException("invalid index");
         }
         return buffer[index];
     }
 
-    public StringBuffer delete(final int start,final int end)
+    public synchronized StringBuffer delete(final int start,final int end)
         throws StringIndexOutOfBoundsException
     {
-        if(start<0 || start>buffer.length || start>end){
+        final int stop = end>count ? count : end;
+        if(start<0 || start>count || start>end){
             throw new StringIndexOutOfBoundsException("invalid index");
         }
-        if(start==end){
+        if(start==stop){
             return this;
         }
         if (stringCreated) {
             createNewBuffer();
         }
-        System.arraycopy(buffer,end,buffer,start,buffer.length-end);
-        count=count-(end-start);
+        System.arraycopy(buffer,stop,buffer,start,buffer.length-stop);
+        count=count-(stop-start);
         return this;
     }
 
-    public StringBuffer deleteCharAt(final int index)
+    public synchronized StringBuffer deleteCharAt(final int index)
         throws StringIndexOutOfBoundsException
     {
-        if(index<0 || index>=buffer.length){
+        if(index<0 || index>=count){
             throw new StringIndexOutOfBoundsException("invalid index");
         }
         if (stringCreated) {
@@ -273,7 +274,7 @@ StringBuffer
 
     public synchronized void setCharAt(int index, char ch)
     {
-        if(index<0||index>=buffer.length){
+        if(index<0||index>=count){
             throw new StringIndexOutOfBoundsException("invalid index");
         }
         if (stringCreated) {
