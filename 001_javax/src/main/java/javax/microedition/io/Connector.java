@@ -58,15 +58,23 @@ public class Connector {
 
   public static DataInputStream openDataInputStream(String url) throws IOException {
     InputConnection connection = (InputConnection) Connector.open(url, READ);
-    DataInputStream dataInputStream = connection.openDataInputStream();
-    connection.close();
+    DataInputStream dataInputStream;
+    try {
+      dataInputStream = connection.openDataInputStream();
+    } finally {
+      connection.close();
+    }
     return dataInputStream;
   }
 
   public static DataOutputStream openDataOutputStream(String url) throws IOException {
     OutputConnection connection = (OutputConnection) Connector.open(url, WRITE);
-    DataOutputStream dataOutputStream = connection.openDataOutputStream();
-    connection.close();
+    DataOutputStream dataOutputStream;
+    try {
+      dataOutputStream = connection.openDataOutputStream();
+    } finally {
+      connection.close();
+    }
     return dataOutputStream;
   }
 
