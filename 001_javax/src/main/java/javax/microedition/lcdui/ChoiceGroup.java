@@ -75,7 +75,7 @@ public class ChoiceGroup extends Item implements Choice {
 
     selectedArray = new boolean[stringEl.length];
 
-    if (selectedIndex == -1) {
+    if (selectedIndex == -1 && stringElements.length > 0) {
       if (choiceType != Choice.MULTIPLE) {
         selectedIndex = 0;
       }
@@ -178,6 +178,9 @@ public class ChoiceGroup extends Item implements Choice {
     System.arraycopy(selectedArray, elementNum + 1, selectedArray, elementNum, numOfEl - elementNum - 1);
     numOfEl--;
 
+    if (elementNum < selectedIndex) {
+      selectedIndex--;
+    }
     if (selectedIndex >= numOfEl) {
       selectedIndex = numOfEl - 1;
     }
@@ -197,14 +200,14 @@ public class ChoiceGroup extends Item implements Choice {
   }
 
   public String getString(int elementNum) {
-    if (elementNum > numOfEl) {
+    if (elementNum >= numOfEl) {
       throw new IndexOutOfBoundsException("elementNum is invalid");
     }
     return stringEl[elementNum].getText();
   }
 
   public Image getImage(int elementNum) {
-    if (elementNum > numOfEl) {
+    if (elementNum >= numOfEl) {
       throw new IndexOutOfBoundsException("elementNum is invalid");
     }
     return imageEl[elementNum];
@@ -237,10 +240,11 @@ public class ChoiceGroup extends Item implements Choice {
       for (int i = 0; i < numOfEl; i++) {
         if (selectedArray[i]) {
           selectedIndex = i;
+          repaint();
           return;
         }
       }
-      selectedIndex = 0;
+      selectedIndex = numOfEl > 0 ? 0 : -1;
     } else {
       System.arraycopy(selectedArray, 0, this.selectedArray, 0, numOfEl);
     }
@@ -273,15 +277,19 @@ public class ChoiceGroup extends Item implements Choice {
       }
       return selected;
     } else {
+      for (int i = 0; i < selectedArray_return.length; i++) {
+        selectedArray_return[i] = false;
+      }
       if (selectedIndex != -1) {
         selectedArray_return[selectedIndex] = true;
+        return 1;
       }
-      return 1;
+      return 0;
     }
   }
 
   public void setSelectedIndex(int elementNum, boolean selected) {
-    if (elementNum > numOfEl) {
+    if (elementNum >= numOfEl) {
       throw new IndexOutOfBoundsException("elementNum is invalid");
     }
     if (choiceType == MULTIPLE) {
@@ -319,6 +327,7 @@ public class ChoiceGroup extends Item implements Choice {
     }
 
     if (numOfEl == 0) {
+      g.translate(0, -gUsedHeight);
       return;
     }
 
@@ -384,7 +393,7 @@ public class ChoiceGroup extends Item implements Choice {
       stringEl[i].paint(g);
 
       int height = stringEl[i].getHeight();
-      gUsedHeight += height;
+      gUsedHeight += height + imageY;
       g.translate(-choiceImgDx - imageX, height);
     }
     g.translate(0, -gUsedHeight);
