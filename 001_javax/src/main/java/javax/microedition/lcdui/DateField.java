@@ -62,6 +62,7 @@ public class DateField extends Item {
     System.currentTimeMillis();
     if (date == null) {
       init = false;
+      updateText(toString());
     }
     else {
       init = true;
@@ -74,6 +75,9 @@ public class DateField extends Item {
   }
 
   public Date getDate() {
+    if (!init) {
+      return null;
+    }
     return cal.getTime();
   }
 
@@ -86,7 +90,7 @@ public class DateField extends Item {
     }
     this.mode = mode;
     init = false;
-    repaint();
+    updateText(toString());
   }
 
   public int getInputMode() {

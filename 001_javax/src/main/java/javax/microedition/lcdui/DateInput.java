@@ -27,7 +27,9 @@ class DateInput extends Screen implements CommandListener {
   /** Takes the field's date (now, if it has none yet) to edit. */
   void backupDate() {
     Calendar c = Calendar.getInstance();
-    c.setTime(field.getDate());
+    if (field.getDate() != null) {
+      c.setTime(field.getDate());
+    }
     year = c.get(Calendar.YEAR);
     month = c.get(Calendar.MONTH);
     day = c.get(Calendar.DATE);
@@ -37,7 +39,9 @@ class DateInput extends Screen implements CommandListener {
   public void commandAction(Command c, Displayable d) {
     if (c == field.okComm) {
       Calendar cal = Calendar.getInstance();
-      cal.setTime(field.getDate());
+      if (field.getDate() != null) {
+        cal.setTime(field.getDate());
+      }
       cal.set(Calendar.YEAR, year);
       cal.set(Calendar.MONTH, month);
       cal.set(Calendar.DATE, day);

@@ -27,7 +27,9 @@ class TimeInput extends Screen implements CommandListener {
   /** Takes the field's time (now, if it has none yet) to edit. */
   void backupTime() {
     Calendar c = Calendar.getInstance();
-    c.setTime(field.getDate());
+    if (field.getDate() != null) {
+      c.setTime(field.getDate());
+    }
     hour = c.get(Calendar.HOUR_OF_DAY);
     minute = c.get(Calendar.MINUTE);
     onMinute = false;
@@ -36,7 +38,9 @@ class TimeInput extends Screen implements CommandListener {
   public void commandAction(Command c, Displayable d) {
     if (c == field.okComm) {
       Calendar cal = Calendar.getInstance();
-      cal.setTime(field.getDate());
+      if (field.getDate() != null) {
+        cal.setTime(field.getDate());
+      }
       cal.set(Calendar.HOUR_OF_DAY, hour);
       cal.set(Calendar.MINUTE, minute);
       field.setDate(cal.getTime());
