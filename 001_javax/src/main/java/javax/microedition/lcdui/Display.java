@@ -7,6 +7,8 @@ import com.braberex.lcdui.XEventHandler;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletMan;
 
+import java.util.Vector;
+
 public class Display {
   private static Graphics graphics = Toolkit.graphics;
   private static XEventHandler xeventHandler;
@@ -22,7 +24,7 @@ public class Display {
   private boolean isPenPointed;
   private boolean paintSuspended;
   private int x1, y1, x2, y2;
-  private Runnable serialTask;
+  private final Vector serialQueue = new Vector();
   Object repaintMutex = new Object();
   boolean hasRepaint = false;
 
@@ -57,7 +59,15 @@ public class Display {
       return;
     }
     if (nextDisplayable instanceof Alert) {
-      setCurrent( (Alert) nextDisplayable, current);
+      if (current == null) {
+        this.alert = (Alert) nextDisplayable;
+        next = null;
+        alertDelay = this.alert.getTimeout();
+        xeventHandler.setCurrent(this, 0);
+      }
+      else {
+        setCurrent( (Alert) nextDisplayable, current);
+      }
     }
     else {
       alert = null;
@@ -208,15 +218,21 @@ public class Display {
   }
 
   void serviceCallSerially() {
-    if (serialTask != null) {
-      Runnable r = serialTask;
-      serialTask = null;
+    // the calls queued so far; one queued while they run waits for the next time
+    for (int n = serialQueue.size(); n > 0; n--) {
+      Runnable r;
+      synchronized (serialQueue) {
+        r = (Runnable) serialQueue.elementAt(0);
+        serialQueue.removeElementAt(0);
+      }
       r.run();
     }
   }
 
   public void callSerially(Runnable r) {
-    serialTask = r;
+    synchronized (serialQueue) {
+      serialQueue.addElement(r);
+    }
   }
 
   public void keyEvent(int type, int a) {
