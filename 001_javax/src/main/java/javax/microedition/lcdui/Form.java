@@ -33,9 +33,9 @@ public class Form extends Screen {
 					throw new IllegalStateException(
 						"one of the items is already owned by another container");
 			}
-			this.items = items;
-			focusIndex = 0;
-			items[0].setFocus(true);
+			this.items = new Item[items.length];
+			for(int i = 0; i < items.length; i++)
+				insert2(i, items[i]);
 		}
 	}
 
@@ -45,7 +45,7 @@ public class Form extends Screen {
 			throw new IllegalArgumentException("the image is mutable");
 		insert2(itemCount, new ImageItem(null, image,
 				ImageItem.LAYOUT_DEFAULT, null));
-		return itemCount;
+		return itemCount - 1;
 	}
 
 	public int append(Item item) {
@@ -54,13 +54,13 @@ public class Form extends Screen {
 			throw new IllegalStateException(
 				"the item is already owned by a container");
 		insert2(itemCount, item);
-		return itemCount;
+		return itemCount - 1;
 	}
 
 	public int append(String str) {
 		if(str == null) throw new NullPointerException("string is null");
 		insert2(itemCount, new StringItem(null, str));
-		return itemCount;
+		return itemCount - 1;
 	}
 
 	public void insert(int itemNum, Item item) {
@@ -88,6 +88,9 @@ public class Form extends Screen {
 		if(itemCount == 0) {
 			items[itemNum].setFocus(true);
 			focusIndex = itemNum;
+		}
+		else if(itemNum <= focusIndex) {
+			focusIndex++;
 		}
 		itemCount++;
 		if(focusIndex == -1)
@@ -133,9 +136,12 @@ public class Form extends Screen {
 			System.arraycopy(items, itemNum + 1,
 				items, itemNum, itemCount - itemNum - 1);
 		}
+		boolean hadFocus = focusIndex == itemNum;
 		itemCount--;
-		if(focusIndex == itemCount)
+		if(itemNum < focusIndex || focusIndex == itemCount)
 			focusIndex--;
+		if(hadFocus && focusIndex >= 0)
+			items[focusIndex].setFocus(true);
 		layoutChanged();
 	}
 
@@ -163,7 +169,7 @@ public class Form extends Screen {
 		items[itemNum].setFocus(false);
 		items[itemNum] = item;
 		items[itemNum].setOwner(this);
-		items[itemNum].setFocus(true);
+		items[itemNum].setFocus(itemNum == focusIndex);
 		if(items[itemNum] instanceof StringItem || items[itemNum] instanceof ImageItem) {
 			if(mLayout != null) {
 				mLayout.insert(mIndex, items[itemNum]);
