@@ -76,7 +76,8 @@ public class Gauge extends Item {
 
 	void paint(Graphics g, int y) {
 		g.setColor(0x00000000);
-		g.drawString(label, 0, 0, 20);
+		if(label != null)
+			g.drawString(label, 0, 0, 20);
 		g.drawString(valueString, labelLen + 10, 0, 20);
 		g.translate(0, Toolkit.FONT_HEIGHT);
 		paintBar(g);
