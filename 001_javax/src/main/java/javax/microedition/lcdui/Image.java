@@ -75,8 +75,9 @@ public class Image {
 
 		Image img = new Image();
 
+		InputStream stream = null;
 		try {
-			InputStream stream = img.getClass().getResourceAsStream(name);
+			stream = img.getClass().getResourceAsStream(name);
 			if (stream != null) {
 				final int STEP = 1024;
 				int readLen = 0, off = 0;
@@ -99,6 +100,13 @@ public class Image {
 				return img;
 			}
 		} catch (IOException e) {
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		throw new IOException(
