@@ -488,10 +488,11 @@ public class TextBox extends Screen {
 	 * @see #size
 	 * @see #setChars
 	 * @throws StringIndexOutOfBoundsException
-	 *             - if length or offset less than zero
+	 *             - if length or offset less than zero, or if offset is
+	 *             greater than the current size
 	 */
 	public void delete(int offset, int length) {
-		if ((offset < 0) || (length < 0)) {
+		if ((offset < 0) || (length < 0) || (offset > textCount)) {
 			throw new StringIndexOutOfBoundsException(
 					"offset and length do not specify a valid range within the contents of the TextBox");
 		}
@@ -504,7 +505,11 @@ public class TextBox extends Screen {
 				textCount - offset - length);
 		textCount -= length;
 
-		caretPos -= length;
+		if (caretPos >= offset + length) {
+			caretPos -= length;
+		} else if (caretPos > offset) {
+			caretPos = offset;
+		}
 
 		imListener.clear();
 		doLayout(0);
