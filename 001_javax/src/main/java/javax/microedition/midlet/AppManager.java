@@ -29,6 +29,7 @@ class AppManager {
 		case MIDlet.DESTROYED:
 			try {
 				currentMIDlet.destroyApp(true);
+				currentMIDlet = null;
 			} catch(MIDletStateChangeException msce) {
 				break;
 			}

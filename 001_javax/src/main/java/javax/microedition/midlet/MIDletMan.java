@@ -87,7 +87,7 @@ public class MIDletMan implements Runnable {
             case MIDlet.DESTROYING:
                 m.setMIDletState(MIDlet.DESTROYED);
                 manager.changeState(MIDlet.DESTROYED);
-                if (manager.currentMIDlet == m) {
+                if (manager.currentMIDlet == null || manager.currentMIDlet == m) {
                     System.exit(0);
                 }
                 break;
