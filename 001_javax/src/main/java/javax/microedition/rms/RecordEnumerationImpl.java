@@ -122,10 +122,12 @@ public class RecordEnumerationImpl implements RecordEnumeration, RecordListener 
 	if(u1==null) return -1;
 	if(u2==null) return 1;
 
-	for(int i=0; i<u1.length; i++) {
+	for(int i=0; i<u1.length && i<u2.length; i++) {
 	    if(u1[i]>u2[i]) return 1;
 	    if(u1[i]<u2[i]) return -1;
 	}
+	if(u1.length<u2.length) return -1;
+	if(u1.length>u2.length) return 1;
 	return 0;
     }
 
