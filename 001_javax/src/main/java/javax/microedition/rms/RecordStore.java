@@ -78,21 +78,23 @@ public class RecordStore {
     public synchronized void closeRecordStore()
     throws RecordStoreNotOpenException, RecordStoreException {
 
-	if (open_cnt == 0) throw (new RecordStoreNotOpenException());
-	if (open_cnt == 1) {
-	    if (!listener_v.isEmpty()) {
-		listener_v.removeAllElements();
+	synchronized (rs_ht) {
+	    if (open_cnt == 0) throw (new RecordStoreNotOpenException());
+	    if (open_cnt == 1) {
+		if (!listener_v.isEmpty()) {
+		    listener_v.removeAllElements();
+		}
+		try {
+		    nat_sb.close();
+		    nat_db.close();
+		} catch (IOException e) {
+		    e.printStackTrace();
+		    throw new RecordStoreException();
+		}
+		rs_ht.remove(name);
 	    }
-	    try {
-		nat_sb.close();
-		nat_db.close();
-	    } catch (IOException e) {
-		e.printStackTrace();
-		throw new RecordStoreException();
-	    }
-	    rs_ht.remove(name);
+	    open_cnt--;
 	}
-	open_cnt--;
     }
 
     public synchronized void deleteRecord(int i)
@@ -127,6 +129,7 @@ public class RecordStore {
 
 	try {
 
+	    if (rs_ht.containsKey(s)) throw (new RecordStoreException());
 	    if (!exists(s)) throw (new RecordStoreNotFoundException());
 	    try {
 		unlink(s);
@@ -276,8 +279,10 @@ public class RecordStore {
 	RecordStore rs = null;
 
 	//  try hashtable
-	rs = (RecordStore)rs_ht.get(s);
-	if(rs!=null) { rs.open_cnt++; return rs; }
+	synchronized (rs_ht) {
+	    rs = (RecordStore)rs_ht.get(s);
+	    if(rs!=null) { rs.open_cnt++; return rs; }
+	}
 
 	try {	    
 	    if (!exists(s)) {
@@ -310,7 +315,7 @@ public class RecordStore {
 	listener_v.removeElement(recordlistener);
     }
 
-    public void setRecord(int i, byte[] u, int s, int t)
+    public synchronized void setRecord(int i, byte[] u, int s, int t)
     throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException,
     RecordStoreFullException {
 
@@ -471,7 +476,10 @@ public class RecordStore {
 			writeDB(end, data, cell.offset, cell.length);
 		    } catch(IOException e) {
 			e.printStackTrace();
-			return end;
+			try {
+			    writeSB();
+			} catch (IOException ex) { }
+			throw new RecordStoreException();
 		    }
 		}
 		cell.offset = end;
