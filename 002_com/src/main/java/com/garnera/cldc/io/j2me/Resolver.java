@@ -46,7 +46,7 @@ public class Resolver {
     private static byte[] createDNSQuery(String hostName) {
         int current_i = 1;
         int i, j, host_len = hostName.length(), name_i, query_i = 0, length_i, char_i;
-        byte qry[] = new byte[128];
+        byte qry[] = new byte[Math.max(128, host_len + 18)];
         char name[] = new char[host_len + 1];
         qry[query_i++] = (byte) 0x00;
         qry[query_i++] = (byte) current_i;
@@ -121,9 +121,12 @@ public class Resolver {
             String ipdt = new String(dgram.getData(), 0, dgram.getLength());
 
             String str = new String(dgram.getData());
-            dg.close();
         } catch (IOException ioe) {
             throw ioe;
+        } finally {
+            if (dg != null) {
+                dg.close();
+            }
         }
         byte[] rdata_buf = dgram.getData();
         int resp_len = dgram.getLength();
