@@ -39,7 +39,7 @@ public class IOProperties{
      * @param property the hashtable key
      * @param defaultVal the default value
      */
-    public String getProperty(String property, String defaultVal) {
+    public static String getProperty(String property, String defaultVal) {
         String val = getProperty(property);
 	// An absent key yields defaultVal instead of null.
 	return (val == null) ? defaultVal : val;
