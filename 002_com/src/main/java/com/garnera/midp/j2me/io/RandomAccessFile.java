@@ -123,7 +123,7 @@ public class RandomAccessFile implements DataOutput, DataInput {
 
     public final int readInt() throws IOException {
 	byte ba[] = new byte[4];
-	readBytes(ba, 0, ba.length);
+	readFully(ba);
 
 	// The first byte keeps its sign and each later byte is masked to 0..255 before being added, so
 	// FF FF FF FE gives -1, -1, -1, then -2.
@@ -157,7 +157,7 @@ public class RandomAccessFile implements DataOutput, DataInput {
 
     public final long readLong() throws IOException {
 	byte ba[] = new byte[8];
-	readBytes(ba, 0, ba.length);
+	readFully(ba);
 
 	int i;
 	// The first four bytes form the high int with its sign; the loop leaves i at 4 for the low
@@ -231,7 +231,9 @@ public class RandomAccessFile implements DataOutput, DataInput {
     public final void writeBytes(String s) throws IOException {
         int len = s.length();
         byte[] b = new byte[len];
-        writeBytes(s.getBytes(), 0, len);
+        for (int i = 0; i < len; i++)
+            b[i] = (byte) s.charAt(i);
+        writeBytes(b, 0, len);
     }
 
     public final void writeChar(int v) throws IOException {
