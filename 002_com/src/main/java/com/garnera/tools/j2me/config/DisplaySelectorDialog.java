@@ -32,7 +32,7 @@ public class DisplaySelectorDialog extends JDialog implements PropertyKeys, Rect
     public static final int ACTION_CANCEL_BUTTON_PRESSED = 1;
 
     /**
-     * Starts at 0, the same as ACTION_OK_BUTTON_PRESSED, until a button sets it.
+     * Set to ACTION_CANCEL_BUTTON_PRESSED by show until a button sets it.
      */
     private int action;
 
@@ -373,6 +373,7 @@ public class DisplaySelectorDialog extends JDialog implements PropertyKeys, Rect
 
 	mapButton.setEnabled(imageSelector.isValidImage());
 
+	action = ACTION_CANCEL_BUTTON_PRESSED;
 	super.show();
     }
 
