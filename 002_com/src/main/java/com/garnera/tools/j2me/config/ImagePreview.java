@@ -31,7 +31,7 @@ public class ImagePreview extends JComponent
     if (tmpIcon.getIconWidth() > 90) { 
       thumbnail = new ImageIcon(
               tmpIcon.getImage().getScaledInstance(90,
-                                                   170,
+                                                   -1,
                                                    Image.SCALE_DEFAULT));
     } else { 
       thumbnail = tmpIcon;
@@ -63,6 +63,7 @@ public class ImagePreview extends JComponent
     if(prop.equals(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY)) {
       //If the file changed, update the preview
       file = (File)e.getNewValue();
+      thumbnail = null;
       if (isShowing()) {
         loadImage();
         repaint();
