@@ -96,7 +96,9 @@ public class ImageSelectablePanel extends JPanel {
 			/**
 			 * Actually add the rectangle
 			 */
-			paint(this.getGraphics());
+			Graphics g = this.getGraphics();
+			paint(g);
+			g.dispose();
 
 			/**
 			 * Remove the xor merging
@@ -151,7 +153,9 @@ public class ImageSelectablePanel extends JPanel {
 		theRubberBand.setCurrentRect(highlightRect);
 		theRubberBand.setDrawnRectangle(highlightRect);
 
-		this.paint(this.getGraphics());
+		Graphics g = this.getGraphics();
+		this.paint(g);
+		g.dispose();
 		this.repaint();
 
 		if (getListener() != null)
