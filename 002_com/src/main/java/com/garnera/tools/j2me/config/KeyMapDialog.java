@@ -533,7 +533,7 @@ public class KeyMapDialog extends JDialog implements PropertyKeys {
                     try{
                         switch(j){
                             case PHYSICAL_KEY_COLUMN: deviceKeyInfo.physicalKey = new Integer((String)obj); break;
-                            case LOGICAL_KEY_COLUMN: deviceKeyInfo.logicalKey = LogicalKey.getKey((String)obj); break;
+                            case LOGICAL_KEY_COLUMN: if (LogicalKey.getKey((String)obj) != null) deviceKeyInfo.logicalKey = LogicalKey.getKey((String)obj); break;
                             case GAME_ACTION_COLUMN: deviceKeyInfo.gameAction = new Integer((String)obj); break;
                             case RECTANGLE_COLUMN: deviceKeyInfo.imageButtonRect = (TableRectangle)obj; break;
                         }

@@ -44,7 +44,7 @@ class LogicalKey {
             while (i<keyTable.length && !(label.equals(keyTable[i].getLabel()))){
                 i++;
             }
-            return keyTable[i];
+            return i < keyTable.length ? keyTable[i] : null;
         }
 
         public String getLabel(){
