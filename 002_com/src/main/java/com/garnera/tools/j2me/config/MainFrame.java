@@ -215,10 +215,10 @@ public class MainFrame extends JFrame
 			e.getDropTargetContext().dropComplete(true);
 		} catch (IOException io) {
 			io.printStackTrace();
-			e.rejectDrop();
+			e.getDropTargetContext().dropComplete(false);
 		} catch (UnsupportedFlavorException ufe) {
 			ufe.printStackTrace();
-			e.rejectDrop();
+			e.getDropTargetContext().dropComplete(false);
 		}
 	}
 	public void dropActionChanged(DropTargetDragEvent e) {
@@ -669,7 +669,6 @@ public class MainFrame extends JFrame
 		if (retval != JFileChooser.APPROVE_OPTION)
 			return;
 		File f = fileChooser.getSelectedFile();
-		deviceProperties.setFilename(f.getAbsolutePath());
 		if (validateProperties()) {
 			deviceProperties.setFilename(f.getAbsolutePath());
 			saveProperties(f);
@@ -983,7 +982,7 @@ public class MainFrame extends JFrame
 		if (getImageIcon(filename) == null) {
 			if (!preview) {
 				if (showWarningDialog("The image file is invalid. Continue?"))
-					return false;
+					return true;
 				else return false;
 			}
 			return false;
