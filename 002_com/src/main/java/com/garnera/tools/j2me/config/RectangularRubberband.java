@@ -1,5 +1,6 @@
 package com.garnera.tools.j2me.config;
 
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
@@ -72,7 +73,7 @@ public class RectangularRubberband {
      *            rectangle to add
      */
     public void addToCollection(Rectangle rect) {
-        String key = "" + rect.x + rect.y + (int) rect.getWidth() + (int) rect.getHeight();
+        String key = "" + rect.x + "," + rect.y + "," + (int) rect.getWidth() + "," + (int) rect.getHeight();
 
         if (getRectangleCollection().containsKey(key) == false) {
             getRectangleCollection().put(key, rect);
@@ -129,7 +130,9 @@ public class RectangularRubberband {
      */
     public void drawLast() {
         drawnRectangle = lastBounds();
-        parent.paint(parent.getGraphics());
+        Graphics g = parent.getGraphics();
+        parent.paint(g);
+        g.dispose();
         parent.repaint();
     }
 
@@ -138,7 +141,9 @@ public class RectangularRubberband {
      */
     public void drawNext() {
         drawnRectangle = getBounds();
-        parent.paint(parent.getGraphics());
+        Graphics g = parent.getGraphics();
+        parent.paint(g);
+        g.dispose();
         parent.repaint();
     }
 
@@ -151,7 +156,9 @@ public class RectangularRubberband {
 
     public void drawRectangle(final Rectangle rect) {
         drawnRectangle = rect;
-        parent.paint(parent.getGraphics());
+        Graphics g = parent.getGraphics();
+        parent.paint(g);
+        g.dispose();
         parent.repaint();
     }
 
@@ -195,14 +202,14 @@ public class RectangularRubberband {
             int y = 0;
 
             // check each point to see if it is less
-            if (lastPt.x > anchorPt.x) {
+            if (stretchedPt.x > anchorPt.x) {
                 x = bounds.x + Math.abs(stretchedPt.x - anchorPt.x);
             } else {
                 x = bounds.x - Math.abs(stretchedPt.x - anchorPt.x);
             }
 
             // check each point to see if it is less
-            if (lastPt.y > anchorPt.y) {
+            if (stretchedPt.y > anchorPt.y) {
                 y = bounds.y + Math.abs(stretchedPt.y - anchorPt.y);
             } else {
                 y = bounds.y - Math.abs(stretchedPt.y - anchorPt.y);
@@ -376,7 +383,7 @@ public class RectangularRubberband {
      */
 
     public void removeCollection(Rectangle rect) {
-        String key = "" + rect.x + rect.y + (int) rect.getWidth() + (int) rect.getHeight();
+        String key = "" + rect.x + "," + rect.y + "," + (int) rect.getWidth() + "," + (int) rect.getHeight();
 
         if (getRectangleCollection().containsKey(key)) {
             getRectangleCollection().remove(key);
@@ -522,7 +529,9 @@ public class RectangularRubberband {
             drawRectangle(getBounds());
         }
 
-        parent.paint(parent.getGraphics());
+        Graphics g = parent.getGraphics();
+        parent.paint(g);
+        g.dispose();
         parent.repaint();
     }
 }
