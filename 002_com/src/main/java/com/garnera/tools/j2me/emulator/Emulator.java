@@ -115,7 +115,9 @@ public class Emulator extends Thread {
                 debug = true;
             } 
             else if (argsTemp[i].equals("-deviceFile")) {
-                 propertyFile = argsTemp[i+1];
+                 if (i + 1 < argsTemp.length) {
+                     propertyFile = argsTemp[i+1];
+                 }
                  i++;
             } 
             else {
@@ -177,9 +179,10 @@ public class Emulator extends Thread {
      */
     public Properties getProperties(Object obj, String propName) {
         Properties p;
+        InputStream is = null;
 
         try {
-            InputStream is = obj.getClass().getResourceAsStream(propName);
+            is = obj.getClass().getResourceAsStream(propName);
 
             if(is == null) {
                 throw new IOException();
@@ -191,6 +194,13 @@ public class Emulator extends Thread {
             System.out.println("** getProperties of " + propName + " failed");
             System.out.println(e.getMessage());
             p = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return p;
