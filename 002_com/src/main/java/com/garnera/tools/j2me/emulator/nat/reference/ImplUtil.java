@@ -29,6 +29,8 @@ public final class ImplUtil implements EmulType {
     private boolean color, mouseSupport, mouseMotionSupport, keyRepeatSupport;
     /** Keyboard key held down, -1 for none. */
     private int heldKey = -1;
+    /** Skin key pressed with the mouse, -1 for none. */
+    private int clickedKey = -1;
     private long heapSize;
 
     // NOTE:  NO Socket support
@@ -339,6 +341,7 @@ public final class ImplUtil implements EmulType {
 
             int keyCode = 0;
             if((keyCode = translateHotspot(javaMouseEvent.getPoint())) >= 0) {
+                clickedKey = keyCode;
                 return new ImplEvent(ImplInfo.KEY_PRESSED, keyCode, 0);
             }
 
@@ -352,6 +355,13 @@ public final class ImplUtil implements EmulType {
                         p.x, p.y);
             }
         } else if(javaMouseEvent.getID() == MouseEvent.MOUSE_RELEASED) {
+            // the key pressed is released, wherever the mouse is let go
+            int keyCode = clickedKey;
+            if(keyCode >= 0) {
+                clickedKey = -1;
+                return new ImplEvent(ImplInfo.KEY_RELEASED, keyCode, 0);
+            }
+
             if(!mouseSupport) {
                 return null;
             }
