@@ -25,7 +25,7 @@ class ReceiveThread extends Thread
     socket = (DatagramSocket) ImplDatagram.sockets.get(new Integer(sID));
   }
 
-  boolean done = false;
+  volatile boolean done = false;
   Queue pktQ = new Queue();
 
   public void run()
