@@ -161,7 +161,15 @@ public final class ImplSocket
 	{
 		the_host_name=url.substring(0, colpos);
 		the_port_name=url.substring(colpos + 1);
-		the_port=Integer.parseInt(the_port_name);
+		try
+		{
+			the_port=Integer.parseInt(the_port_name);
+		}
+		catch(NumberFormatException nfe)
+		{
+			System.err.println("ImplSocket bad port "+the_port_name);
+			return null;
+		}
 	}
 
 	try
