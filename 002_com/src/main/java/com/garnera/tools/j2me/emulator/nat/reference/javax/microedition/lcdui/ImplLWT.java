@@ -113,7 +113,7 @@ public final class ImplLWT
 		}
 		
 		int font_style = Font.PLAIN;
-		switch (ordinal & STYLE_MASK){
+		switch (ordinal & STYLE_MASK & ~STYLE_UNDERLINED){
 			case STYLE_PLAIN:
 				font_style = Font.PLAIN;
 				break;
@@ -122,6 +122,9 @@ public final class ImplLWT
 				break;
 			case STYLE_ITALIC:
 				font_style = Font.ITALIC;
+				break;
+			case STYLE_BOLD | STYLE_ITALIC:
+				font_style = Font.BOLD | Font.ITALIC;
 				break;
 		}
 		
@@ -262,6 +265,7 @@ public final class ImplLWT
 		}
 		else
 		{
+			offScreenBuffer.dispose();
 			BufferedImage img = useLastBuffer ?
 				 lastBuffer:
 				 getDrawingArea(buffer, bufferWidth, bufferHeight);
@@ -798,6 +802,7 @@ public final class ImplLWT
 		metrics[0] = fm.getAscent();
 		metrics[1] = fm.getDescent();
 		metrics[2] = fm.getLeading();
+		g.dispose();
 	} 
 
 	//-----------------------------------------
@@ -835,7 +840,9 @@ public final class ImplLWT
 		Graphics g = emul.getPanel().getGraphics();
 		Font f = getFont(fontId);
 		FontMetrics fm = g.getFontMetrics(f);
-		return fm.charsWidth(chars, 0, chars.length);
+		int width = fm.charsWidth(chars, 0, chars.length);
+		g.dispose();
+		return width;
 	}
 
 	//-----------------------------------------
