@@ -52,6 +52,7 @@ public class PNGDecoder {
     }
     position = signature.length;
     zlibInflater = new Inflater();
+    try {
     CRC32 crc = new CRC32();
     boolean finished = false;
     do {
@@ -102,6 +103,10 @@ public class PNGDecoder {
       throw new IllegalArgumentException();
     }
     decompressImage(image, compressedDataLength);
+    }
+    finally {
+      zlibInflater.end();
+    }
     zlibInflater = null;
   }
 
@@ -206,11 +211,15 @@ public class PNGDecoder {
             pixel = paletteColor(transparentPixel);
           }
           else {
-            // grayscale: replicate the sample to 8 bits, spread it to RGB and make it opaque
+            // grayscale: replicate the sample to 8 bits, spread it to RGB and make it opaque unless it is the transparent gray
             for (int i = bitMask; i > 0; i--) {
               pixel = (pixel << bitDepth) + transparentPixel;
             }
-            pixel += (pixel << 16) + (pixel << 8) - 0x1000000;
+            pixel += (pixel << 16) + (pixel << 8);
+            if (! (transparentColorDefined &&
+                   transparentPixel == (transparentColor & 0xff))) {
+              pixel |= 0xff000000;
+            }
           }
           imageData[y * width + x] = pixel;  //y*width+x
         }
@@ -360,7 +369,7 @@ public class PNGDecoder {
       }
     }
     else {
-      int required = (colorType & 2) > 0 ? (bitDepth == 16 ? 5 : 3) : 1;
+      int required = (colorType & 2) > 0 ? (bitDepth == 16 ? 5 : 3) : 2;
       if (chunkLength < required) {
         throw new IllegalArgumentException();
       }
@@ -374,7 +383,8 @@ public class PNGDecoder {
         }
       }
       else {
-        transparentColor = transparencyChunk[position] & 0xff;
+        // a 2-byte sample: its low byte holds a gray of up to 8 bits, the high byte is compared for 16
+        transparentColor = transparencyChunk[position + (bitDepth == 16 ? 0 : 1)] & 0xff;
         transparentColor += (transparentColor << 16) + (transparentColor << 8);
       }
     }
