@@ -72,7 +72,7 @@ public class Ticker {
    * 
    * @param g graphics object on which this Ticker is to be painted
    */
-  void paint(Graphics g) {
+  synchronized void paint(Graphics g) {
     g.setFont(myFont);
     g.setColor(0x00000000);
     g.drawSubstring(tickerText, leftIndex, numChars, xPos, 1, Graphics.TOP | Graphics.LEFT);
@@ -94,14 +94,19 @@ public class Ticker {
    * Sets the contents of the Ticker. This method replaces the previous 
    * string contents, if any. This method does not restart ticker scrolling 
    * from its beginning position. The scrolling position is retained across 
-   * the change.
+   * the change, unless it lies beyond the end of the new string.
    * 
    * @param str the String to be set as contents of the Ticker
    * @exception NullPointerException - if str is null
    */
-  public void setString(String str) {
+  public synchronized void setString(String str) {
     if (str == null) throw new NullPointerException("Ticker text cannot be null");
     tickerText = str;
+    if (leftIndex + numChars > str.length() || leftIndex >= str.length()) {
+      leftIndex = 0;
+      numChars = 0;
+      xPos = ImplLWT.screenWidth;
+    }
   }
 
   /**
@@ -130,7 +135,7 @@ public class Ticker {
       }
     } 
     else {
-      if (leftIndex == tickerText.length() - 1) {
+      if (leftIndex >= tickerText.length() - 1) {
         leftIndex = 0;
         numChars = 0;
         xPos = ImplLWT.screenWidth;
