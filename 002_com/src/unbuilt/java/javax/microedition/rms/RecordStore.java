@@ -110,6 +110,7 @@ public class RecordStore {
                long id = dbraf.readLong();
                if (id != 7883943055650352499L) // Magic number identifying a database file.
                {
+                  dbraf.close();
                   throw new RecordStoreException("Invalid contents");
                }
 
@@ -125,6 +126,10 @@ public class RecordStore {
                }
             }
             catch (IOException e) {
+               try {
+                  dbraf.close();
+               }
+               catch (IOException e2) {}
                throw new RecordStoreException("Error reading database attributes:"+e);
             }
             buildRecordsIndex();
@@ -145,7 +150,7 @@ public class RecordStore {
       if ((data == null) && (numBytes > 0)) {
          throw new NullPointerException();
       }
-      if ((data != null) && (numBytes > data.length)) {
+      if ((data != null) && (numBytes > data.length - offset)) {
          throw new ArrayIndexOutOfBoundsException();
       }
       if ((numBytes < 0) || (offset < 0)) {
@@ -231,12 +236,11 @@ public class RecordStore {
    {
       int offset = 0,  end = 0;
       FreeBlockInfo prev = null, smallestBlock = null, smallestBlockPrev = null;
-      int minDiff;
+      int minDiff = Integer.MAX_VALUE;
 
       synchronized (freeBlockHeadLock) {
          FreeBlockInfo current = freeBlockHead;
          while (current != null) {
-            minDiff = Integer.MAX_VALUE;
             if (current.size > recordSize) {
                int diff = current.size-recordSize;
                if (diff < minDiff) {
@@ -499,8 +503,11 @@ public class RecordStore {
                  __dbCacheCount[j] = 0;
                }               
             }
-            // No locks to release, but we must clear the ownership.
-            dbLockOwner = null;
+            // No locks to release, but we must clear the ownership and wake the threads waiting for it.
+            synchronized (dbLockOwnerLock) {
+               dbLockOwner = null;
+               dbLockOwnerLock.notifyAll();
+            }
          }
       }
    }
@@ -514,7 +521,14 @@ public class RecordStore {
       lockRecordStore();
 
       RecordInfo record;
-      RecordInfo prev = findRecordInfo(recordId, true);
+      RecordInfo prev;
+      try {
+         prev = findRecordInfo(recordId, true);
+      }
+      catch (InvalidRecordIDException e) {
+         unlockRecordStore();
+         throw e;
+      }
       if (prev == null) {
          record = recordsHead;
       }
@@ -755,7 +769,14 @@ public class RecordStore {
       }
 
       lockRecordStore();
-      int recordOffset = findRecordOffset(recordID);
+      int recordOffset;
+      try {
+         recordOffset = findRecordOffset(recordID);
+      }
+      catch (InvalidRecordIDException e) {
+         unlockRecordStore();
+         throw e;
+      }
 
       int recordLength = 0;
       try {
@@ -765,6 +786,7 @@ public class RecordStore {
 
             /* The buffer may be larger than the record. */
             if (recordLength > buffer.length-offset) {
+               unlockRecordStore();
                throw new ArrayIndexOutOfBoundsException();
             }
 
@@ -811,7 +833,14 @@ public class RecordStore {
       }
 
       lockRecordStore();
-      int recordOffset = findRecordOffset(recordID);
+      int recordOffset;
+      try {
+         recordOffset = findRecordOffset(recordID);
+      }
+      catch (InvalidRecordIDException e) {
+         unlockRecordStore();
+         throw e;
+      }
 
       int recordLength = -1;
       try {
@@ -886,7 +915,7 @@ public class RecordStore {
          if (dbLockOwner != Thread.currentThread()) {
             while (dbLockOwner != null) {
                try {
-                  wait();
+                  dbLockOwnerLock.wait();
                }
                catch (InterruptedException e) {}
             }
@@ -939,7 +968,6 @@ public class RecordStore {
             }
             i++;
          }
-      }
       // Create a new RecordStore instance in which to the database. (will possibly throw exception for us)
       RecordStore newDB = new RecordStore(recordStoreName, create);
 
@@ -963,6 +991,7 @@ public class RecordStore {
          __dbCache[i] = newDB;         
       }
       return newDB;
+      }
    } // openRecordStore
 
    // Puts integer bytes into an array.
@@ -1018,12 +1047,19 @@ public class RecordStore {
       if ((newSize < 0) || (offset < 0)) {
          throw new ArrayIndexOutOfBoundsException();
       }
-      if (newData.length < newSize) {
+      if (newData.length - offset < newSize) {
          throw new ArrayIndexOutOfBoundsException();
       }
 
       lockRecordStore();
-      int recordOffset = findRecordOffset(recordID);
+      int recordOffset;
+      try {
+         recordOffset = findRecordOffset(recordID);
+      }
+      catch (InvalidRecordIDException e) {
+         unlockRecordStore();
+         throw e;
+      }
 
       int recordSize = 0;
       byte[] recordContent = null;
@@ -1081,6 +1117,8 @@ public class RecordStore {
                // Convert the old record to a free block and add into free blocks linked list
                FreeBlockInfo freeBlock = new FreeBlockInfo();
                freeBlock.offset = recordOffset;
+               dbraf.seek(recordOffset+REC_LENGTH);
+               freeBlock.size = dbraf.readInt();
                synchronized (freeBlockHeadLock) {
                   freeBlock.next = freeBlockHead;
                   freeBlockHead = freeBlock;
@@ -1228,6 +1266,7 @@ public class RecordStore {
          dbLockCount--;
          if (dbLockCount == 0) {
             dbLockOwner = null;
+            dbLockOwnerLock.notifyAll();
          }
       }
    }
