@@ -21,9 +21,9 @@ public class DatagramConnectionServer {
 			recei.receive(rPacket);
 			System.out.println("r>" + new String(rPacket.getData()) + "<");
 
-			// getData returns the whole 128-byte buffer, so trim drops the unused zero bytes
+			// getData returns the whole 128-byte buffer, so only the received length is used
 			// before reversing; for example, "abc" becomes "cba".
-			String s = new StringBuffer(new String(rPacket.getData()).trim()).reverse().toString();
+			String s = new StringBuffer(new String(rPacket.getData(), rPacket.getOffset(), rPacket.getLength())).reverse().toString();
 			System.out.println("s>" + s + "<");
 			byte[] bytes = s.getBytes();
 			int port = rPacket.getPort();
