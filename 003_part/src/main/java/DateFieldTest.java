@@ -47,6 +47,10 @@ public class DateFieldTest extends MIDlet implements CommandListener {
 	public void destroyApp(boolean unconditional) {
 	}
 
+	private String millis(DateField f) {
+		return f.getDate() == null ? "" : String.valueOf(f.getDate().getTime());
+	}
+
 	public void commandAction(Command cmd, Displayable s) {
 		// The result form is emptied first, so repeated OK presses replace lines rather than
 		// append them.
@@ -55,11 +59,11 @@ public class DateFieldTest extends MIDlet implements CommandListener {
 			while (form2.size() != 0) form2.delete(0);
 			
 			// 폼2 에 append.
-			form2.append("Date: " + date.getDate().getTime() + "\n");
-			// getTime gives milliseconds since the epoch, so each value shows as one long number
-			// rather than a formatted date.
-			form2.append("Time: " + time.getDate().getTime() + "\n");
-			form2.append("Date & Time: " + dateTime.getDate().getTime() + "\n");
+			form2.append("Date: " + millis(date) + "\n");
+			// getTime gives milliseconds since the epoch, so each set value shows as one long number
+			// rather than a formatted date; an unset field shows empty.
+			form2.append("Time: " + millis(time) + "\n");
+			form2.append("Date & Time: " + millis(dateTime) + "\n");
 			display.setCurrent(form2);
 			return;
 		} else if (cmd == back) {
