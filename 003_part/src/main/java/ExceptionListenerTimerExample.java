@@ -8,9 +8,11 @@ import javax.microedition.midlet.MIDlet;
 
 public class ExceptionListenerTimerExample extends MIDlet {
 
+	private Timer t;
+
 	protected void startApp() {
 		try {
-			Timer t = new Timer();
+			t = new Timer();
 			FirstTimerTask firstTask = new FirstTimerTask("FirstTimerTask");
 			t.scheduleAtFixedRate(firstTask, 1000, 1000);
 			ExceptionThrowTask exceptionTask = new ExceptionThrowTask(
@@ -27,5 +29,8 @@ public class ExceptionListenerTimerExample extends MIDlet {
 	}
 
 	public void destroyApp(boolean unconditional) {
+		if (t != null) {
+			t.cancel();
+		}
 	}
 }
