@@ -20,7 +20,7 @@ class FirstTimerTask extends TimerTask {
      */ 
     public String getCurrentTime(){
         Calendar cal = Calendar.getInstance();
-        return cal.get(Calendar.YEAR) + " year " + cal.get(Calendar.MONTH) + " month " + cal.get(Calendar.DATE) + " day " + cal.get(Calendar.HOUR) + " hour " + cal.get(Calendar.MINUTE) + " minute " + cal.get(Calendar.SECOND) + " second ";
+        return cal.get(Calendar.YEAR) + " year " + (cal.get(Calendar.MONTH) + 1) + " month " + cal.get(Calendar.DATE) + " day " + cal.get(Calendar.HOUR) + " hour " + cal.get(Calendar.MINUTE) + " minute " + cal.get(Calendar.SECOND) + " second ";
     } 
 
 }
