@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -78,14 +79,16 @@ public class HttpGetMIDlet extends MIDlet implements CommandListener, Runnable {
     private void connect(){
         String reply = "";
         try{
-            String Params = "?id=" + idField.getString()+"&"+"password="+pwField.getString();
+            String Params = "?id=" + idField.getString()+"&"+"password="+encode(pwField.getString());
 
             hc = (HttpConnection)Connector.open(url+Params);
             hc.setRequestMethod(HttpConnection.GET);
             in = hc.openInputStream();
-            byte[] start = new byte[(int)hc.getLength()];
-            in.read(start);
-            reply = new String(start);
+            ByteArrayOutputStream bout = new ByteArrayOutputStream();
+            byte[] start = new byte[256];
+            int n;
+            while((n = in.read(start)) != -1) bout.write(start, 0, n);
+            reply = new String(bout.toByteArray());
 
             Alert alert = new Alert("Server Response",reply,null,null);
             alert.setTimeout(Alert.FOREVER);
@@ -105,5 +108,17 @@ public class HttpGetMIDlet extends MIDlet implements CommandListener, Runnable {
             catch(IOException ex){}
         }
 
+    }
+
+    private static String encode(String s) throws IOException {
+        byte[] b = s.getBytes("UTF-8");
+        String hex = "0123456789ABCDEF";
+        StringBuffer sb = new StringBuffer();
+        for(int i = 0; i < b.length; i++){
+            int c = b[i] & 0xff;
+            if((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) sb.append((char)c);
+            else sb.append('%').append(hex.charAt(c >> 4)).append(hex.charAt(c & 15));
+        }
+        return sb.toString();
     }
 }
