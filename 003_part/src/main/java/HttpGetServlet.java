@@ -17,6 +17,7 @@ public class HttpGetServlet extends HttpServlet {
 
     public void doGet(HttpServletRequest req, HttpServletResponse res)
             throws ServletException, IOException {
+        PrintWriter out = null;
         try{
 
             String id = null;
@@ -44,6 +45,7 @@ public class HttpGetServlet extends HttpServlet {
 
         }catch(IOException e) {
             System.err.println("Exception caught:"+ e);
+            throw e;
         }finally{
             try{if(out != null) out.close();}catch(Exception ex){}
         }
