@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,9 +96,11 @@ public class HttpPostMIDlet extends MIDlet implements CommandListener, Runnable 
 
             // 들어오는 responseStream 을생성한다.
             in = hc.openInputStream();
-            byte[] resp = new byte[(int)hc.getLength()];
-            in.read(resp);
-            String reply = new String(resp);
+            ByteArrayOutputStream bout = new ByteArrayOutputStream();
+            byte[] resp = new byte[256];
+            int n;
+            while ((n = in.read(resp)) != -1) bout.write(resp, 0, n);
+            String reply = new String(bout.toByteArray());
 
             Alert alert = new Alert("Server Response",reply,null,null);
             alert.setTimeout(Alert.FOREVER);
