@@ -33,6 +33,8 @@ public class HttpPostServlet extends HttpServlet {
 		String doc = "";
 		String str, response_str="", request_str="";
 		StringTokenizer tokens;
+		PrintWriter outputStream = null;
+		BufferedReader inputStream = null;
 
 		try {
 			reader = request.getReader();
@@ -58,7 +60,7 @@ public class HttpPostServlet extends HttpServlet {
 			}
 			response.setContentType("text/html");
 			response.setContentLength((response_str + System.lineSeparator()).getBytes().length);
-			// The writer is kept in a field so the finally block can close it whether or not
+			// The writer is kept in a local variable so the finally block can close it whether or not
 			// writing succeeded.
 			outputStream = new PrintWriter(response.getOutputStream(), true);
 
@@ -66,6 +68,7 @@ public class HttpPostServlet extends HttpServlet {
 
 		} catch (IOException e) {
 			System.err.println("Exception caught:" + e);
+			throw e;
 		} finally {
 			try {
 				if (outputStream != null)
