@@ -129,8 +129,9 @@ public class KHSample extends KHApp {
     }
 
     private void readGif(String name) {
+        InputStream in = null;
         try {
-            InputStream in = getClass().getResourceAsStream(name);
+            in = getClass().getResourceAsStream(name);
             GifReader reader = new GifReader();
             if (reader.readHeader(in, null) != 0) {
                 throw new IOException("not a GIF");
@@ -152,6 +153,13 @@ public class KHSample extends KHApp {
             IO.println("gif: " + ex);
             frames = new Image[] {new Image(1, 1, new byte[1], new int[] {Graphics.BLACK}, -1)};
             delays = new int[] {1000};
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                }
+            }
         }
     }
 
