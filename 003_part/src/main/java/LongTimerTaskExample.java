@@ -7,9 +7,11 @@ import java.util.Timer;
 import javax.microedition.midlet.MIDlet;
 
 public class LongTimerTaskExample extends MIDlet {
+	private Timer t;
+
 	protected void startApp() {
 		try {
-			Timer t = new Timer();
+			t = new Timer();
 			FirstTimerTask first = new FirstTimerTask("FirstTimerTask");
 			// Every sec
 			t.schedule(first, 1 * 1000, 1 * 1000);
@@ -27,8 +29,18 @@ public class LongTimerTaskExample extends MIDlet {
 	}
 
 	public void pauseApp() {
+		cancelTimer();
 	}
 
 	public void destroyApp(boolean unconditional) {
+		cancelTimer();
+	}
+
+	private void cancelTimer() {
+		Timer timer = t;
+		if (timer != null) {
+			timer.cancel();
+			t = null;
+		}
 	}
 }
