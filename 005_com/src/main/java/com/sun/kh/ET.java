@@ -51,7 +51,7 @@ void setBounds(int x, int y, int width, int height) {
     else phyNumOfLines = prefNumOfPhyLines;
     lineSpace = this.width - (freeSpace * 2);
     minCharsPerLine = lineSpace / maxCharWidth;
-    lineInfo = new short[(maxNumOfChars / maxCharWidth + 1) * 2 + 2]; //The width of each logical line and the index of its first char
+    lineInfo = new short[(maxNumOfChars / Math.max(minCharsPerLine, 1) + 1) * 2 + 2]; //The width of each logical line and the index of its first char
     if (echoChar != null) {
 	int count = lineSpace / f.width(echoChar);
 	echoCharLine = new char[count];
@@ -231,7 +231,11 @@ void traversal(int keycode, Graphics g) {
 	    boolean doScroll = false;
 	    if(keycode == 1 && cursorLine > 0) { 
 		cursorLine--;
-		doScroll = true;
+		if(sizeLine(cursorLine) <= i) {
+		    insertIndex = endInd(cursorLine);
+		} else {
+		    doScroll = true;
+		}
 	    } else if (keycode == 2 && cursorLine < numOfLines - 1) {
 		cursorLine ++ ; 
 		if(sizeLine(cursorLine) <= i) {
@@ -448,8 +452,8 @@ private boolean removeData(int sizeOfChar, boolean needed) {
 }
 private boolean replaceData(int sizeOfChar){
     boolean reBuild = false;
-    if(sizeOfChar > 0)
-	reBuild = insertData(sizeOfChar, false);
+    if(sizeOfChar < 0)
+	reBuild = insertData(-sizeOfChar, false);
     else if (sizeOfChar > 0)
 	reBuild = removeData(sizeOfChar, false);
     return reBuild;
