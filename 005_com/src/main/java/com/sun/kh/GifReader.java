@@ -83,10 +83,10 @@ public class GifReader {
         if (buffer == null) {
             buffer = new byte[13];
         }
-        int read = this.input.read(buffer, 0, 13);
+        int read = readFully(this.input, buffer, 0, 13);
         if (read < 13 || !isGifHeader(buffer)) {
-            // Not valid GIF
-            return read;
+            // Not valid GIF; nonzero, also for an empty stream
+            return read > 0 ? read : -1;
         }
         width  = extractWord(buffer, 6);
         height = extractWord(buffer, 8);
@@ -136,7 +136,7 @@ public class GifReader {
                             throw new IOException();
                         }
                         buffer = new byte[len+1];
-                        if ((input.read(buffer, 1, len) < buffer.length-1) ||
+                        if ((readFully(input, buffer, 1, len) < buffer.length-1) ||
                             (input.read() != 0)) {
                             throw new IOException();
                         }
@@ -156,7 +156,7 @@ public class GifReader {
                                 continue readExtensions;
                             } else if (code == IMAGESEPARATOR) {
                                 buffer = new byte[10];
-                                if (input.read(buffer, 1, 9) != 9) {
+                                if (readFully(input, buffer, 1, 9) != 9) {
                                     throw new IOException();
                                 }
                                 break readExtensions;
@@ -177,7 +177,7 @@ public class GifReader {
                 }
             } else if (code == IMAGESEPARATOR) {
                 buffer = new byte[10];
-                if (input.read(buffer, 1, 9) != 9) {
+                if (readFully(input, buffer, 1, 9) != 9) {
                     throw new IOException();
                 }
             } else {
@@ -220,7 +220,7 @@ public class GifReader {
             int len = 0;
             int byteCount = 0;
             while ( (len = input.read()) > 0 &&
-                    (byteCount = input.read(buffer, 0, len)) > 0 &&
+                    (byteCount = readFully(input, buffer, 0, len)) > 0 &&
                     decodeBlock(im, buffer, byteCount, usedColormap,
                                 scanLineInfo)) {};
             if (byteCount != 0) {
@@ -251,7 +251,7 @@ public class GifReader {
                     : null;
         int [] colors = new int[size];
         byte [] buffer = new byte[size*3];
-        int read = in.read(buffer);
+        int read = readFully(in, buffer, 0, buffer.length);
         if (read != buffer.length) {
             throw new IOException();
         }
@@ -295,6 +295,22 @@ public class GifReader {
         return 1 << ((flags & 7) + 1);
     }
     
+    /**
+     * Reads up to len bytes, repeating reads until len bytes or end of stream
+     */
+    private static int readFully(InputStream in, byte [] buf, int off,
+                                 int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = in.read(buf, off + total, len - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
+    }
+
     /**
      * Extracts a byte from an array
      */
