@@ -172,13 +172,15 @@ class InputMethod {
     }
 
     void removeIMEngine(int id) {
-        if (id < imCount-1) {
+        if (id < imCount) {
             engines[id].shutdown();
             // Move the following entry down
             int next = id + 1;
             for (; id < imCount-1; id++) {
-                engines[next] = engines[next+1];
+                engines[id] = engines[id+1];
             }
+            imCount--;
+            engines[imCount] = null;
         }
     }
 
