@@ -48,7 +48,7 @@ public class Progress extends Screen {
             this.min = min;
         }
         this.incr = incr;
-        value = min;
+        value = this.min;
     }                
 
     void layoutContents(int x, int y, int w, int h) {
@@ -187,7 +187,7 @@ public class Progress extends Screen {
         // With min 0, max 100 and 10 bars, delta is 10 and start 31 lands on bar (31 - 1) / 10 =
         // 3, at statusX + 30. Each loop pass then draws one bar and steps i by delta until it
         // passes end.
-        delta = (max - min) / nBars;
+        delta = Math.max(1, (max - min) / nBars);
         xpos = statusX + ((start - min -1) / delta) * 10;
         g = Display.createGraphics(this);
         switch (type) {
