@@ -296,11 +296,15 @@ public abstract class Screen extends Displayable {
             w = screenHeight - tickerHeight;
             y += tickerHeight;
             ticker.setSize(screenWidth, tickerHeight);
+        } else if (ticker != null) {
+            ticker.setSize(screenWidth, 0);
         }
         if (titleHeight != 0) {
             screenTitle.setSize(screenWidth, titleHeight);
             h = minimumContentsHeight - titleHeight - 3;
             y += titleHeight + titleGap;
+        } else if (screenTitle != null) {
+            screenTitle.setSize(screenWidth, 0);
         }
 
         layoutContents(x, y, contentsWidth, contentsHeight);
