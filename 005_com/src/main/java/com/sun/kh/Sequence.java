@@ -514,7 +514,7 @@ public class Sequence {
                         rowH = (image.getHeight() - itemStartChar + lineHeight - 1) / lineHeight;
                         // Centers within the remaining width, but never moves left of the current
                         // position.
-                        lineX += Math.max(0,(width - lineX - image.getWidth()) / 2);
+                        lineX += Math.max(0,(width - (lineX - x) - image.getWidth()) / 2);
                     }
                     if (image instanceof Bitmask) {
                         // Drawing at y minus the offset lifts the rows that earlier lines already
@@ -680,7 +680,8 @@ public class Sequence {
                 int strLen = text.length();
                 // While still on the start line, the stored char index is used as the resume point
                 // inside the string.
-                int itemCharPos = index == nrOfLines - 1 ? linesInfo[linesPos - 1] : 0;
+                int itemCharPos = index == nrOfLines - 1 && itemPos == linesInfo[linesPos - 2]
+                        ? linesInfo[linesPos - 1] : 0;
                 while (itemCharPos < strLen) {
                     int newLine = text.indexOf('\n', itemCharPos);
                     int loops = newLine != -1 ? newLine - itemCharPos : strLen - itemCharPos;
