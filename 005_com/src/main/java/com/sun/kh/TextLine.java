@@ -41,6 +41,9 @@ class TextLine {
     }
 
     void setText(String text) {
+        if (focus) {
+            InputMethod.getInstance().endComposition();
+        }
         et.updatedText(text);
         composing = 0;
     }
