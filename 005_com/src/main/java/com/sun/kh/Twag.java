@@ -200,7 +200,7 @@ class Twag
 
 		int mixedNeed = (numLines + 1) * 2;
 		if (mixed == null)
-		    mixed = new short[8];
+		    mixed = new short[(mixedNeed + 7) / 8 * 8];
 		else if (nrOfMixed + mixedNeed > mixed.length) {
 		    short[] newMixed =
 			new short[mixed.length
