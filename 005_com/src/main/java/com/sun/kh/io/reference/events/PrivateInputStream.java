@@ -25,7 +25,7 @@ class PrivateInputStream
             }
             return read();
         } else {
-            return byteArray[byteCount++];
+            return byteArray[byteCount++] & 0xFF;
         }
     }
 
