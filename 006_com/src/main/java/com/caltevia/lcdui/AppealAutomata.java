@@ -255,11 +255,13 @@ public class AppealAutomata {
                 break;
             case 3: //HS_JONGSUNG
                 dJongsung = Cho2Jong[hanData[3]-LBase];
+                if (dJongsung == 0) return -1;
                 code = SBase + (hanData[1] - LBase) * NCount + (hanData[2] - VBase) * TCount + (dJongsung - TBase);
                 break;
             case 4: //HS_DJONGSUNG
                 // Slots 3 and 4 together give the compound final through dJongTable.
                 dJongsung = this.isJongsungPair(hanData[3],hanData[4]);
+                if (dJongsung == -1) return -1;
                 code = SBase + (hanData[1] - LBase) * NCount + (hanData[2] - VBase) * TCount + (dJongsung - TBase);
                 break;
 
@@ -391,7 +393,7 @@ public class AppealAutomata {
             }
 
             //같은 키 입력후 처리
-            if (equalPressedKey && isReplaceFlag) {
+            if ((equalPressedKey || !isFirst) && isReplaceFlag) {
 
                 //wgkacddi 일경우 a에서 복합모음을 받아준다.
                 if (isFirst && currHanData[HI_STATE] == HS_CHOSUNG && (oldHanData[HI_STATE] == HS_JOONGSUNG|| oldHanData[HI_STATE] == HS_JONGSUNG)) {
