@@ -126,7 +126,7 @@ public class AppealTCHandler extends TextComponentHandler {
         return false;
     }
 
-    public boolean keyReleased(int keyCode) {
+    public synchronized boolean keyReleased(int keyCode) {
         if (inputMode == 8)
             return false;
 
@@ -665,7 +665,11 @@ public class AppealTCHandler extends TextComponentHandler {
         }
 
         public final void run() {
-            handler.endComposition();
+            synchronized (handler) {
+                if (handler.timerClient != this)
+                    return;
+                handler.endComposition();
+            }
             handler.tc.repaint();
         }
 
@@ -684,6 +688,8 @@ public class AppealTCHandler extends TextComponentHandler {
         }
 
         public final void run() {
+            if (handler.tc == null)
+                return;
             handler.clear();
             if (handler.oldPressedKeyCode == -1)
                 return;
