@@ -241,6 +241,8 @@ public class GarmelinAutomata {
 		/* with jongsung */
 		case HS_JONGSUNG:
 			localChar = Cho2Jong[hanData[HI_JONGSUNG] - LBase];
+			if (localChar == 0)
+				return -1;
 			unionCode = SBase + (hanData[HI_CHOSUNG] - LBase) * NCount +
 						(hanData[HI_JOONGSUNG] - VBase) * TCount +
 						(localChar  - TBase);
@@ -250,6 +252,8 @@ public class GarmelinAutomata {
 		case HS_DJONGSUNG:
 			localChar = isJongsungPair(hanData[HI_JONGSUNG],
 									   hanData[HI_DJONGSUNG]);
+			if (localChar == -1)
+				return -1;
 			unionCode = SBase + (hanData[HI_CHOSUNG] - LBase) * NCount +
 						(hanData[HI_JOONGSUNG]  - VBase) * TCount +
 						(localChar  - TBase);
@@ -328,6 +332,7 @@ public class GarmelinAutomata {
 				currHanData[HI_JOONGSUNG] = pressedKey;
 				if (getUnionCode(currHanData) == -1) {
 					currHanData[HI_JOONGSUNG] = 0;
+					currHanData[HI_STATE] = HS_CHOSUNG;
 					newJoongsung(pressedKey);
 					break;
 				}
@@ -377,8 +382,10 @@ public class GarmelinAutomata {
 				printState = PS_BOTH;
 
 				if (getUnionCode(currHanData) == -1) {
-					oldHanData[oldHanData[HI_STATE]] = vowel;
 					oldHanData[HI_STATE]++;
+					oldHanData[oldHanData[HI_STATE]] = vowel;
+					for (int i = 0; i <= 5; i++)
+						currHanData[i] = oldHanData[i];
 					newJoongsung(pressedKey);
 				}
 				break;
