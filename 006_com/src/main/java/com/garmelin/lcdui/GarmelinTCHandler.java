@@ -204,7 +204,7 @@ public class GarmelinTCHandler extends TextComponentHandler {
 				case 146:
 				case 148:
 					tc.moveCursor(keyCode);
-					endComposition();
+					clear();
 					tc.repaint();
 					return false;
 
@@ -581,6 +581,8 @@ public class GarmelinTCHandler extends TextComponentHandler {
 		 * run
 		 */
 		public final void run() {
+			if (tcHandler.tc == null)
+				return;
 			tcHandler.clear();
 			if(tcHandler.oldPressedKeyCode != -1) {
 				switch(tcHandler.oldPressedKeyCode) {
