@@ -170,6 +170,7 @@ public class LGEAutomata {
         code = 0xAC00;
         code += (tData[HI_CHOSUNG] - 0x1100) * 588;
         code += (tData[HI_JOONGSUNG] - 0x1161) * 28;
+        if (Cho2Jong[tData[HI_JONGSUNG]-0x1100] == 0) return -1;
         code += Cho2Jong[tData[HI_JONGSUNG]-0x1100] - 0x11A7;
         break;
       case HS_DJONGSUNG :
@@ -178,6 +179,7 @@ public class LGEAutomata {
         code += (tData[HI_CHOSUNG] - 0x1100) * 588;
         code += (tData[HI_JOONGSUNG] - 0x1161) * 28;
         dPresent = isJongsungPair(tData[HI_JONGSUNG], tData[HI_DJONGSUNG]);
+        if (dPresent == -1) return -1;
        	code += dPresent - 0x11A7;
         break;
      }
@@ -278,6 +280,14 @@ public class LGEAutomata {
     else {
 			currHanData[currHanData[HI_STATE]] = key;
 	    printState = PS_REPLACE;
+	    if (currHanData[HI_STATE] >= HS_JONGSUNG && getUnionCode(currHanData) == -1) {
+	        currHanData[currHanData[HI_STATE]] = 0;
+	        currHanData[HI_STATE]--;
+	        backHanData();
+	        currHanData[HI_STATE] = HS_CHOSUNG;
+	        currHanData[HI_CHOSUNG] = key;
+	        printState = PS_BOTH;
+	    }
     	}
   	}
     else { /* new key */
