@@ -3,6 +3,7 @@ package com.lge.lcdui;
 import com.braberex.lcdui.TextComponent;
 import com.braberex.lcdui.TextComponentHandler;
 import com.braberex.lcdui.SymbolTable;
+import com.braberex.lcdui.XEventHandler;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -369,6 +370,7 @@ public class LGETCHandler extends TextComponentHandler
 		incomposing = false;
 		lastPos = 0;
 		lastKeyIndex = -1;
+		keyIndex = -1;
 		automata.clearAutomata();
 	}					
 	
@@ -514,8 +516,11 @@ public class LGETCHandler extends TextComponentHandler
 		}
 
 		public final void run() {
-			outer.endComposition();
-			outer.tc.repaint();
+			synchronized (XEventHandler.eventHandler) {
+				if (outer.timerClient != this || outer.tc == null) return;
+				outer.endComposition();
+				outer.tc.repaint();
+			}
 		}
 	}
 
@@ -528,6 +533,8 @@ public class LGETCHandler extends TextComponentHandler
 		}
 
 		public final void run() {
+			synchronized (XEventHandler.eventHandler) {
+			if (outer.tc == null) return;
 			outer.clear();
 			if( outer.oldPressedKeyCode != -1) {
 				switch(outer.oldPressedKeyCode) {
@@ -548,6 +555,7 @@ public class LGETCHandler extends TextComponentHandler
 						outer.tc.repaint();
 						break;
 				}
+			}
 			}
 		}
 	}
