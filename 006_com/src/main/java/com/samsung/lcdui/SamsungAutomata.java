@@ -118,6 +118,7 @@ public class SamsungAutomata
      * form here even after they became a trailing consonant.
      */
     int oldJamoCode;
+    int prevJamoCode;
     /**
      * Code shown for the current syllable: a bare jamo below SBase or a precomposed syllable.
      */
@@ -222,6 +223,7 @@ public class SamsungAutomata
             {
                 currHanState = oldHanState; 
                 tempUnionCode = oldUnionCode;
+                oldJamoCode = prevJamoCode;
                 inStack.pop();
             }
         } 
@@ -229,6 +231,7 @@ public class SamsungAutomata
         // Remembered so that a later undo, or a refused EUC-KR code, can return to this point.
         oldHanState  = currHanState;
         oldUnionCode = tempUnionCode;
+        prevJamoCode = oldJamoCode;
         
         switch (currHanState) {
             // A lone 0x119E can still grow into other vowels, so it waits in HS_DJOONGSUNG.
@@ -337,6 +340,7 @@ public class SamsungAutomata
         // 1176/588 = 2, vowel (1176%588)/28 = 0.
         switch (currHanState) { 
             case HS_JOONGSUNG:
+            case HS_DJOONGSUNG:
             case HS_JONGSUNG:
             case HS_DJONGSUNG:
                 if (tempUnionCode<SBase) {
