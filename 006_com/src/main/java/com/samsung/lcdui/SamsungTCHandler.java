@@ -13,6 +13,7 @@ import com.skt.m.Device;
 import com.braberex.lcdui.TextComponent;
 import com.braberex.lcdui.TextComponentHandler;
 import com.braberex.lcdui.SymbolTable;
+import com.braberex.lcdui.XEventHandler;
 import com.braberex.util.IStack;
 
 import java.util.Timer;
@@ -143,8 +144,12 @@ public class SamsungTCHandler extends TextComponentHandler {
 		 * is shown.
 		 */
 		public final void run(){
-            handler.endComposition();
-            handler.tc.repaint();
+			synchronized (XEventHandler.eventHandler) {
+				if (handler.timerClient != this || handler.tc == null)
+					return;
+				handler.endComposition();
+				handler.tc.repaint();
+			}
 		}
 	}
 	/**
@@ -164,6 +169,9 @@ public class SamsungTCHandler extends TextComponentHandler {
 		 * the caret to the end or the start, and a digit key inserts that digit whatever the mode.
 		 */
 		public final void run(){
+			synchronized (XEventHandler.eventHandler) {
+			if (handler.numTimerClient != this || handler.tc == null)
+				return;
 			Device.beep(800, 500);
 			handler.clear();
 			if( handler.oldPressedKeyCode != -1 )
@@ -202,6 +210,7 @@ public class SamsungTCHandler extends TextComponentHandler {
 					handler.tc.repaint();
 					break;
 				}
+			}
 			}
 
 
@@ -248,6 +257,7 @@ public class SamsungTCHandler extends TextComponentHandler {
 		case 142:
 		case 145:
 		case 146:
+			this.clear();
             tc.moveCursor(keyCode);
             break;
 		case '*': // '*' key
