@@ -187,6 +187,7 @@ public class DebugAgent extends Thread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 
@@ -1347,7 +1348,7 @@ public class DebugAgent extends Thread {
 					+ methodID);
 
 			if ((methodID != null)
-					&& (!currentBreakpointLocation.equalsIgnoreCase(clsID.longValue()
+					&& (currentBreakpointLocation == null || !currentBreakpointLocation.equalsIgnoreCase(clsID.longValue()
 							+ "@@" + methodID.intValue() + "@@" + (Long.valueOf(offset))
 							.longValue()))) {
 				PacketUtility.db
@@ -1475,6 +1476,13 @@ public class DebugAgent extends Thread {
 		PacketUtility.db.println("currentLinenumberInfo - "
 				+ currentLinenumberInfo);
 
+		if (currentLinenumberInfo == null) {
+			// no line information here: leave the method as on its last line
+			initializeForStepOut();
+			setToStepOver();
+			return;
+		}
+
 		StringTokenizer st2 = new StringTokenizer(currentLinenumberInfo, ",");
 		// Get the class index and throw it out.
 		st2.nextToken();
@@ -1599,6 +1607,7 @@ public class DebugAgent extends Thread {
 			try {
 				if ((new File(fullFileNameWithExtension)).exists()) {
 					locationOfClassFile = fullFileNameWithExtension;
+					break;
 				}
 			} catch (Exception e) {
 				continue;
@@ -2181,17 +2190,13 @@ public class DebugAgent extends Thread {
 	 *                if reading from the socket fails
 	 */
 	private void receiveJDWP_Handshake() throws IOException {
-		BufferedInputStream is = new BufferedInputStream(socket
-				.getInputStream());
-
 		// Alloc the cArray of 14 bytes
 
 		byte[] readBA = new byte[14];
+		// all 14 bytes, however slowly they come
+		readFully(readBA, false);
 		for (int i = 0; i <= (readBA.length - 1); i++) 
 		{
-			// Read one byte
-
-			readBA[i] = (byte) is.read();
 			// Compare it with the JDWP Handshake
 
 			if (!(readBA[i] == JDWP_Handshake[i])) 
@@ -2201,6 +2206,32 @@ public class DebugAgent extends Thread {
 				PacketUtility.db.println("Communication Error: JDWP_Handshake");
 			}
 		}
+	}
+
+	/**
+	 * Reads the whole array from the socket. A read timeout before the first
+	 * byte is passed on only when mayTimeOut is set.
+	 * 
+	 * @return the number of bytes read, or -1 at the end of the stream
+	 */
+	private int readFully(byte[] buffer, boolean mayTimeOut) throws IOException {
+		int total = 0;
+		while (total < buffer.length) {
+			int n;
+			try {
+				n = socketIn.read(buffer, total, buffer.length - total);
+			} catch (InterruptedIOException iioe) {
+				if (mayTimeOut && total == 0) {
+					throw iioe;
+				}
+				continue;
+			}
+			if (n == -1) {
+				return -1;
+			}
+			total += n;
+		}
+		return total;
 	}
 
 	/**
@@ -2216,7 +2247,7 @@ public class DebugAgent extends Thread {
 		try
 		{
 		byte[] lengthFieldArray = new byte[4];
-		int result = socketIn.read(lengthFieldArray, 0, 4);
+		int result = readFully(lengthFieldArray, true);
 		PacketUtility.db.println("receivePacket: After reading in length result is "
 				+ result);
 		if (result == -1) {
@@ -2236,7 +2267,7 @@ public class DebugAgent extends Thread {
 			byte[] smallerPacket = new byte[length - 4];
 			// Read in length - 4
 
-			result = socketIn.read(smallerPacket, 0, smallerPacket.length);
+			result = readFully(smallerPacket, false);
 			PacketUtility.db
 					.println("receivePacket: After reading in rest of packet result is "
 							+ result);
@@ -2347,6 +2378,8 @@ public class DebugAgent extends Thread {
 			catch (IOException e) 
 			{
 				PacketUtility.db.println("debugagent.run -- IOEXCEPTION, reason is "+ e.getMessage());
+				// the connection is lost: the session ends as with exit
+				System.exit(0);
 			}
 		}
 	}
@@ -2479,12 +2512,14 @@ public class DebugAgent extends Thread {
 		PacketUtility.db.println("sendArrayRefSetValues: length "
 				+ length);
 		UnTaggedValue[] value = detail.getValue();
-		byte[] dataPortion = value[0].getContents();
 		byte tmpByte = this.dbgGetArrayObjectType(objID, true);
 		Byte tag = new Byte(tmpByte);
 		PacketUtility.db.println("sendArrayRefSetValues: tag is  "
 				+ tag);
 
+		for (int i = 0; i < value.length; i++, fOffset++)
+		{
+		byte[] dataPortion = value[i].getContents();
 		if (tag.byteValue() == 'V')
 		{
 
@@ -2526,6 +2561,7 @@ public class DebugAgent extends Thread {
 		else 
 		{
 			this.dbgSetFourByteValueForArray(objID, fOffset, PacketUtility.bytesToInt(dataPortion));
+		}
 		}
 
 		returnPacket = Packet.makeReplyArrayReferenceSetValuesPacket(packetID,
@@ -2650,7 +2686,10 @@ public class DebugAgent extends Thread {
 		Vector composite = new Vector();
 		// class prepare event
 		eventHT.put("EVNTKND", new Byte((byte) 8).toString());
-		eventHT.put("REQ", ((Integer) allEventIds.get(new Integer(8))).toString());
+		// the event without a class filter only when such a request is set
+		Integer classPrepareReq = (Integer) allEventIds.get(new Integer(8));
+		if (classPrepareReq != null)
+			eventHT.put("REQ", classPrepareReq.toString());
 		eventHT.put("THRD", thread);
 		eventHT.put("REF", returnRefID);
 		eventHT.put("TYP", new Integer(
@@ -2675,7 +2714,8 @@ public class DebugAgent extends Thread {
 		eventHT.put("STATUS", status);
 		allClassesByName.put(clsName, new Long(refID));
 		refTypeMap.put(new Long(refID), new Integer(returnRefID));
-		composite.add(eventHT);
+		if (classPrepareReq != null)
+			composite.add(eventHT);
 		Vector requests = (Vector) allEventIds.get(clsFullyQualifiedPath);
 		for (int i = 0; requests != null && i < requests.size(); i++) {
 			// the same event for each request for this very class
@@ -2684,6 +2724,7 @@ public class DebugAgent extends Thread {
 			composite.add(request);
 		}
 
+		if (!composite.isEmpty())
 		returnPacket = Packet.makeCommandEventPacket(idCount + 1,
 				(byte) 0, cmdBytes, (byte) 0, composite.size(),
 				composite);
