@@ -340,7 +340,7 @@ public class PacketDetail implements JDWPConstants, PacketConstants {
     public static PacketDetail newPacket(byte[] bytes) {
         String className = null;
         if (bytes[8] == (byte) 128) {//This is really a reply
-            newReplyPacketDetail(bytes);
+            return newReplyPacketDetail(bytes);
         }
         else {
             PacketUtility.db.println("Entering Command Packet Detail");
