@@ -77,7 +77,7 @@ public class PacketHeader {
 
     public String toString() {
         return ("Header is ".concat(String.valueOf(PacketUtility.display(getContents())))
-                .concat(" Length is ").concat(String.valueOf(getLength()))
-                .concat(" ID is ").concat(String.valueOf(getId())));
+                .concat(" Length is ").concat(String.valueOf(PacketUtility.display(getLength())))
+                .concat(" ID is ").concat(String.valueOf(PacketUtility.display(getId()))));
     }
 }
