@@ -15,7 +15,16 @@ public class Value extends UnTaggedValue {
 
 	public Value(byte[] bytes) {
 		setTag(bytes[0]);
-		setValue(bytesToLong(parseByteArray(bytes, 1, 8, 8)));
+		byte t = bytes[0];
+		int size = (t == 'V') ? 0 : (t == 'B' || t == 'Z') ? 1 : (t == 'S' || t == 'C') ? 2 : (t == 'I' || t == 'F') ? 4 : 8;
+		long v = 0;
+		for (int i = 1; i <= size; i++) {
+			v = (v << 8) | (bytes[i] & 0xFF);
+		}
+		if (size > 0 && size < 8 && t != 'C' && t != 'Z') {
+			v = (v << (64 - 8 * size)) >> (64 - 8 * size);
+		}
+		setValue(v);
 	}
 
 	public byte[] getContents() {
