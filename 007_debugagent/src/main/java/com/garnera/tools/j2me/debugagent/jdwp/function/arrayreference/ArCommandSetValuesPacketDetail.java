@@ -33,14 +33,15 @@ public class ArCommandSetValuesPacketDetail extends PacketDetail implements
 		UnTaggedValue[] value = new UnTaggedValue[values];
 
 		int current = 27;
+		// the values are all of the array's component type: one size each
+		int size = (values > 0) ? (bytes.length - current) / values : 0;
 
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < values; i++) {
 
-			dummy = new byte[bytes.length - current];
-			dummy = parseByteArray(bytes, current, bytes.length - 1,
-					bytes.length - current);
+			dummy = parseByteArray(bytes, current, current + size - 1,
+					size);
 			value[i] = new UnTaggedValue(dummy);
-			current += 8;
+			current += size;
 		}
 
 		setArrayObject(arrayobject);
