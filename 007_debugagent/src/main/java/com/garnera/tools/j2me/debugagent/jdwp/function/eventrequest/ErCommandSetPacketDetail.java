@@ -252,7 +252,7 @@ public class ErCommandSetPacketDetail
                                 depth);
                         break;
                     default:
-                        break;
+                        throw new IllegalArgumentException("Unsupported modifier kind " + modKind);
                 }
                 data.add(ed);
             }
