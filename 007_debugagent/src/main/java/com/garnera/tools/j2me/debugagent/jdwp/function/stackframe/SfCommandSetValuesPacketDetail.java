@@ -38,7 +38,7 @@ public class SfCommandSetValuesPacketDetail extends PacketDetail implements JDWP
         int actualStartPosition;
         int nextPosition;
 
-        for (int i =0, index = startPosition; i<1; ++i){
+        for (int i =0, index = startPosition; i<getSlots(); ++i){
             byte [] slotID = new byte [4];
             slotID = parseByteArray(data,index, index+3,4);
             index += 4;
