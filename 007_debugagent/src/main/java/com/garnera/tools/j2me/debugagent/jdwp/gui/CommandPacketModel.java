@@ -130,7 +130,7 @@ public void updatePacket(Packet pf) {
 	boolean found = false;
 	boolean insert = false;
 
-	for (int i = 0; !found && i < nextEmptyRow; i++) {
+	for (int i = 0; !found && i < data.size(); i++) {
 	    if (i < data.size())
 		existingPf = (Packet)data.elementAt(i);
 	    else
@@ -146,13 +146,13 @@ public void updatePacket(Packet pf) {
 	else {
 	    if (numRows <= nextEmptyRow) {
 		numRows++;
-		insert = true;
+		insert = numRows > START_NUM_ROWS;
 	    }
 	    rowToUpdate = nextEmptyRow;
 	    data.addElement(pf);
+	    ++nextEmptyRow;
 	}
 	
-	++nextEmptyRow;
 	if (insert)
 	    fireTableRowsInserted(rowToUpdate, rowToUpdate);
 	else
