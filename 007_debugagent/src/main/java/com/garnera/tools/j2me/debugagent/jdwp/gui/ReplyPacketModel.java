@@ -129,7 +129,7 @@ public void updatePacket(Packet pf) {
 	    if (i < data.size())
 		existingPf = (Packet)data.elementAt(i);
 	    else
-	    	id = 0;
+	    	break;
             if (existingPf.getId() == id) {
 	        found = true;
 	        rowToUpdate = i;
@@ -141,13 +141,13 @@ public void updatePacket(Packet pf) {
 	else {
 	    if (numRows <= nextEmptyRow) {
 		numRows++;
-		insert = true;
+		insert = numRows > START_NUM_ROWS;
 	    }
 	    rowToUpdate = nextEmptyRow;
 	    data.addElement(pf);
+	    ++nextEmptyRow;
 	}
 	
-	++nextEmptyRow;
 	if (insert)
 	    fireTableRowsInserted(rowToUpdate, rowToUpdate);
 	else
