@@ -225,7 +225,7 @@ public abstract class PacketUtility implements JDWPConstants
         StringBuffer sb = new StringBuffer();
         for (count = 0; count < contents.length; count++) {
             b = new Byte( contents[ count ] );
-             sb.append( ("At Index: " + count + "\t" + Integer.toHexString( b.intValue() ) + "\n" ));
+             sb.append( ("At Index: " + count + "\t" + Integer.toHexString( b.intValue() & 0xFF ) + "\n" ));
        }
         return sb.toString();
     }
