@@ -141,7 +141,7 @@ public class DebugVarModel extends javax.swing.table.AbstractTableModel
             if( numRows <= nextEmptyRow )
             {
                 numRows++;
-                inserted = true;
+                inserted = numRows > START_NUM_ROWS;
             }
             tempRow = nextEmptyRow;
             data.addElement( pair );
