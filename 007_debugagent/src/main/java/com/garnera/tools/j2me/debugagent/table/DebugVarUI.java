@@ -27,21 +27,9 @@ public class DebugVarUI extends JFrame implements Runnable {
 		super();
 		try {
 		    UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-			Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-			pack();
-			Dimension dialogSize = getSize();
-			if (dialogSize.height > d.height) {
-				dialogSize.height = d.height;
-			}
-			if (dialogSize.width > d.width) {
-				dialogSize.width = d.width;
-			}
-			setLocation((d.width - dialogSize.width) / 2,
-					(d.height - dialogSize.height) / 2);
 			addWindowListener(new java.awt.event.WindowAdapter() {
 				public void windowClosing(java.awt.event.WindowEvent e) {
 					setVisible(false);
-					System.exit(0);
 				}
 			});
 		} catch (Throwable exception) {
@@ -49,6 +37,17 @@ public class DebugVarUI extends JFrame implements Runnable {
 			exception.printStackTrace(System.out);
 		}
 		initialize();
+		// centred with the size that initialize sets
+		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension dialogSize = getSize();
+		if (dialogSize.height > d.height) {
+			dialogSize.height = d.height;
+		}
+		if (dialogSize.width > d.width) {
+			dialogSize.width = d.width;
+		}
+		setLocation((d.width - dialogSize.width) / 2,
+				(d.height - dialogSize.height) / 2);
 		this.setVisible(true);
 	}
 
@@ -271,7 +270,7 @@ public class DebugVarUI extends JFrame implements Runnable {
 				ivjvarvalueTable.setBackground( java.awt.Color.lightGray );
 				ivjvarvalueTable.setShowVerticalLines( false );
 				ivjvarvalueTable.setShowHorizontalLines( true );
-				ivjvarvalueTable.setPreferredSize( new java.awt.Dimension( 290, 201 ) );
+				ivjvarvalueTable.setPreferredScrollableViewportSize( new java.awt.Dimension( 290, 201 ) );
 				ivjvarvalueTable.setBounds( 0, -1, 290, 201 );
 			}
 			catch( java.lang.Throwable ivjExc )
