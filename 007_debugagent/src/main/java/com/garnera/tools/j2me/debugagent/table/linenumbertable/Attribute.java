@@ -10,7 +10,7 @@ public abstract class Attribute {
 
     public static Attribute from(JavaClass cf, FieldMethodData fmd, InputStream inputstream) throws IOException {
         DataInputStream datainputstream = new DataInputStream(inputstream);
-        int nameIndex = datainputstream.readShort();
+        int nameIndex = datainputstream.readUnsignedShort();
         GenericConstant genericconstant = cf.getConstant(nameIndex);
         Attribute attribute;
         if (genericconstant.tag() != 1) {
@@ -48,7 +48,7 @@ public abstract class Attribute {
 
     public static Attribute from(JavaClass cf, InputStream inputstream) throws IOException {
         DataInputStream datainputstream = new DataInputStream(inputstream);
-        int nameIndex = datainputstream.readShort();
+        int nameIndex = datainputstream.readUnsignedShort();
         GenericConstant genericconstant = cf.getConstant(nameIndex);
         Attribute attribute;
         if (genericconstant.tag() != 1) {
