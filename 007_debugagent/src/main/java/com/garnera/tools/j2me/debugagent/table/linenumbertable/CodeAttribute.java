@@ -54,7 +54,7 @@ public class CodeAttribute extends Attribute {
         max_locals = datainputstream.readShort();
         int codeLength = datainputstream.readInt();
         code = new byte[codeLength];
-        inputstream.read(code, 0, codeLength);
+        datainputstream.readFully(code, 0, codeLength);
         int exceptionCount = datainputstream.readShort();
         exception_table = new ExceptionTableEntry[exceptionCount];
         for (int i = 0; i < exceptionCount; i++) {
@@ -76,7 +76,7 @@ public class CodeAttribute extends Attribute {
         max_locals = datainputstream.readShort();
         int codeLength = datainputstream.readInt();
         code = new byte[codeLength];
-        inputstream.read(code, 0, codeLength);
+        datainputstream.readFully(code, 0, codeLength);
         int exceptionCount = datainputstream.readShort();
         exception_table = new ExceptionTableEntry[exceptionCount];
         for (int i = 0; i < exceptionCount; i++) {
@@ -98,7 +98,7 @@ public class CodeAttribute extends Attribute {
         max_locals = datainputstream.readShort();
         int codeLength = datainputstream.readInt();
         code = new byte[codeLength];
-        inputstream.read(code, 0, codeLength);
+        datainputstream.readFully(code, 0, codeLength);
         int exceptionCount = datainputstream.readShort();
         exception_table = new ExceptionTableEntry[exceptionCount];
         for (int i = 0; i < exceptionCount; i++) {
