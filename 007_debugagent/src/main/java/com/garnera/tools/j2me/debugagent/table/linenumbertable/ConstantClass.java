@@ -17,7 +17,7 @@ public class ConstantClass extends GenericConstant {
     }
 
     public void read(DataInputStream in) throws IOException {
-        name_index = in.readShort();
+        name_index = in.readUnsignedShort();
     }
 
     public byte tag() {
