@@ -35,6 +35,6 @@ public class UnrecognizedAttribute extends Attribute
                 this.attribute_length = dis.readInt();
                 this.unrecognized_data = new byte[this.attribute_length];
 
-                is.read(this.unrecognized_data, 0, this.attribute_length);
+                dis.readFully(this.unrecognized_data, 0, this.attribute_length);
         }
 }
