@@ -88,6 +88,12 @@ public class ImageSelectableFrame extends JDialog {
 	public int getAction() {
 		return action;
 	}
+
+	public void show() {
+		// A window closed without OK or Cancel counts as Cancel, not as the last button pressed
+		action = ACTION_CANCEL_BUTTON_PRESSED;
+		super.show();
+	}
 	
 	public Rectangle getSelectedRectangle() {
 		return imagePanel.getSelectedRectangle();
