@@ -27,7 +27,7 @@ public class SourceFileAttribute extends Attribute
         {
                 DataInputStream dis = new DataInputStream(is);
                 this.attribute_length = dis.readInt();
-                this.sourcefile_index = dis.readShort();
+                this.sourcefile_index = dis.readUnsignedShort();
         }
 
         public int sourcefile_index()
