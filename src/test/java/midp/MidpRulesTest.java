@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import emulator.EmulatorProcess;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +48,24 @@ class MidpRulesTest {
             assertTrue(e.output().contains("started\nkey 48 action 0\nkey 57 action 0\n"
                     + "key 42 action 0\nkey 141 action 1\nkey 142 action 2\nkey 145 action 5\nkey 146 action 6\n"
                     + "key 148 action 8\nkey 42 action 0\n"), e.output());
+        } finally {
+            e.waitFor(0);
+        }
+    }
+
+    @Test
+    void skinKeysAreReleasedAsTheyArePressed() throws Exception {
+        EmulatorProcess e = start("midp.KeyReleaseMIDlet");
+        try {
+            DeviceWindow w = DeviceWindow.find(e);
+            waitFor(e, "started");
+            w.click(DeviceWindow.STAR);
+            // pressed on # and let go with the mouse moved off it, onto *
+            w.robot.mouseMove(w.origin.x + DeviceWindow.POUND.x, w.origin.y + DeviceWindow.POUND.y);
+            w.robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            w.robot.mouseMove(w.origin.x + DeviceWindow.STAR.x, w.origin.y + DeviceWindow.STAR.y);
+            w.robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            waitFor(e, "started\npressed 42\nreleased 42\npressed 35\nreleased 35\n");
         } finally {
             e.waitFor(0);
         }

@@ -16,6 +16,9 @@ import org.junit.jupiter.api.Test;
  */
 class NetJobTest {
 
+    /** A name of 171 chars (four labels of 40 letters), too long for the resolver's old 128-byte query. */
+    static final String LONG_NAME = ("a".repeat(40) + ".").repeat(3) + "a".repeat(40) + ".example";
+
     static NetServers servers;
     static String out;
 
@@ -25,7 +28,8 @@ class NetJobTest {
         EmulatorProcess e = EmulatorProcess.start(servers.dnsOption(), "-classpath",
                 EmulatorProcess.TEST_CLASSES.getPath(), "net.NetJob",
                 "get", "http://sample-host.example/app/servlet/HttpGetServlet?id=한글&password=secret",
-                "resolve", "nowhere.example", "get", "http://127.0.0.1:1/", "open", "nothing://here");
+                "resolve", "nowhere.example", "get", "http://127.0.0.1:1/", "open", "nothing://here",
+                "resolve", LONG_NAME);
         assertEquals(0, e.waitFor(60), e.output());
         out = e.output();
     }
@@ -53,6 +57,13 @@ class NetJobTest {
     @Test
     void unknownNameIsTheResolversError() {
         has("resolve> java.io.IOException: Can't parse the DNS response");
+    }
+
+    @Test
+    void longNameIsAskedAndAnsweredAsAnyName() {
+        // the DNS stand-in knows no such name: the resolver's error, as for nowhere.example
+        has("open> javax.microedition.io.ConnectionNotFoundException: The requested protocol does not exist nothing://here\n"
+                + "resolve> java.io.IOException: Can't parse the DNS response");
     }
 
     @Test

@@ -100,4 +100,19 @@ class DeviceFilesRulesTest {
         assertThrows(IOException.class, () -> r.write(1));
         r.close();
     }
+
+    @Test
+    void randomAccessFileWritesOneBytePerCharAndEndsShortValues() throws Exception {
+        RandomAccessFile f = new RandomAccessFile("/short.bin", "rw");
+        f.writeBytes("\u00e9\ud55c");
+        assertEquals(2, f.length());
+        f.seek(0);
+        assertEquals(0xe9, f.readUnsignedByte());
+        assertEquals(0x5c, f.readUnsignedByte());
+        f.seek(0);
+        assertThrows(EOFException.class, f::readInt);
+        f.seek(0);
+        assertThrows(EOFException.class, f::readLong);
+        f.close();
+    }
 }

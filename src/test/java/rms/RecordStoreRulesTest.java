@@ -79,6 +79,19 @@ class RecordStoreRulesTest {
     }
 
     @Test
+    void anOpenStoreIsNotDeletedAndKeepsItsRecords() throws Exception {
+        RecordStore rs = RecordStore.openRecordStore("inuse", true);
+        rs.addRecord("x".getBytes(), 0, 1);
+        assertThrows(RecordStoreException.class, () -> RecordStore.deleteRecordStore("inuse"));
+        rs.closeRecordStore();
+        RecordStore again = RecordStore.openRecordStore("inuse", false);
+        assertArrayEquals("x".getBytes(), again.getRecord(1));
+        again.closeRecordStore();
+        RecordStore.deleteRecordStore("inuse");
+        assertThrows(RecordStoreNotFoundException.class, () -> RecordStore.openRecordStore("inuse", false));
+    }
+
+    @Test
     void badAndMissingStoreNames() {
         assertThrows(RecordStoreException.class, () -> RecordStore.openRecordStore("a/b", true));
         assertThrows(RecordStoreNotFoundException.class, () -> RecordStore.openRecordStore("missing", false));

@@ -11,11 +11,13 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Rules the screens rest on: how SingleLayout and MultiLayout break and flow text and images
- * (heights as font lines + pixels, from LayoutRules run in the Emulator), and the date and time
- * editors' arithmetic, OK and Cancel.
+ * (heights as font lines + pixels, from LayoutRules run in the Emulator), the items' and images'
+ * public API (from ItemRules run in the Emulator), and the date and time editors' arithmetic, OK
+ * and Cancel.
  */
 class ScreenRulesTest {
     static final Map<String, String> heights = new HashMap<>();
+    static String items;
 
     @BeforeAll
     static void layOut() throws Exception {
@@ -27,6 +29,17 @@ class ScreenRulesTest {
                 heights.put(kv[0], kv[1]);
             }
         }
+    }
+
+    @BeforeAll
+    static void useItems() throws Exception {
+        EmulatorProcess e = EmulatorProcess.start("-Xmx64m", "screens.ItemRules");
+        e.waitFor(60);
+        items = e.output();
+    }
+
+    static void assertItems(String line) {
+        assertTrue(items.contains(line + "\n"), items);
     }
 
     static void assertHeights(String... nameHeight) {
@@ -50,6 +63,31 @@ class ScreenRulesTest {
     void multiLayoutPlacesImagesAltTextAndLabelsByLayout() {
         assertHeights("imageSetsLineHeight", "3+0", "imageTooWideGoesDown", "1+5", "altTextForNoImage", "1+0",
                 "noImageNoAltText", "0+0", "labelOwnLine", "2+5", "imageInline", "1+0");
+    }
+
+    @Test
+    void formBuiltFromAnItemArrayHoldsItsItemsAndAppendTellsTheNewIndex() {
+        assertItems("formFromItems 3:2:abc");
+    }
+
+    @Test
+    void deletingAChoiceBeforeTheSelectedOneKeepsTheSelection() {
+        assertItems("choiceDeleteBeforeSelected c");
+    }
+
+    @Test
+    void anAlertCanBeTheFirstScreen() {
+        assertItems("alertFirst javax.microedition.lcdui.Alert");
+    }
+
+    @Test
+    void droppedImagesAreFreedAndAKeptOneStillDraws() {
+        assertItems("imagesDropped done\nhas c82828 100");
+    }
+
+    @Test
+    void anUnsetDateFieldHasNoDate() {
+        assertItems("dateUnset null");
     }
 
     @Test
