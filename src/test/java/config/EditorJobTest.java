@@ -6,16 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garnera.tools.j2me.config.DisplaySelectorDialog;
+import com.garnera.tools.j2me.config.MainFrame;
 import com.garnera.tools.j2me.config.MainFrame_AboutBox;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Properties;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -124,6 +129,45 @@ class EditorJobTest {
     }
 
     @Test
+    void anInvalidImageAnsweredYesIsSaved() throws Exception {
+        File f = dir.resolve("yes.props").toFile();
+        Editor e = new Editor();
+        e.fillEveryTab();
+        String none = dir.resolve("none.png").toString();
+        e.type("imageTextFieldProp", none);
+        Answer yes = Answer.later("Yes");
+        assertTrue(e.saveAs(f));
+        assertEquals("The image file is invalid. Continue?", yes.message());
+        assertEquals(none, read(f).getProperty("imagename"));
+    }
+
+    @Test
+    void saveAsStoppedAtAWarningKeepsTheFileName() throws Exception {
+        File a = dir.resolve("a.props").toFile();
+        File b = dir.resolve("b.props").toFile();
+        Editor e = new Editor();
+        e.fillEveryTab();
+        assertTrue(e.saveAs(a));
+        Field chooser = MainFrame.class.getDeclaredField("fileChooser");
+        chooser.setAccessible(true);
+        chooser.set(e.frame, Editor.edt(() -> new JFileChooser() {
+            public int showSaveDialog(Component parent) {
+                return APPROVE_OPTION;
+            }
+
+            public File getSelectedFile() {
+                return b;
+            }
+        }));
+        e.type("deviceNameTextFieldProp", "");
+        Answer no = Answer.later("No");
+        e.call("menuFileSaveAs_actionPerformed", (Object) null);
+        assertEquals("You did not enter a name for the device. Continue?", no.message());
+        assertFalse(b.exists());
+        assertEquals(a.getAbsolutePath(), e.properties().getFilename());
+    }
+
+    @Test
     void displayAreaMapTurnsOnOnceASkinIsSetAndOpensCentred() throws Exception {
         Editor e = new Editor();
         e.fileNew();
@@ -138,6 +182,23 @@ class EditorJobTest {
         Window map = (Window) f.get(d);
         assertEquals(d.getX() + d.getWidth() / 2.0, map.getX() + map.getWidth() / 2.0, 1);
         Editor.edt(() -> { Answer.find(d, JButton.class, "Cancel").doClick(); return null; });
+    }
+
+    @Test
+    void displayAreaClosedByItsWindowKeepsTheStoredRectangle() throws Exception {
+        Editor e = new Editor();
+        e.fillEveryTab();
+        DisplaySelectorDialog d = e.openDisplayArea();
+        assertTrue(d.isShowing());
+        JTextField x = Answer.find(d, JTextField.class, null);
+        Editor.edt(() -> {
+            x.setText("abc");
+            d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+            return null;
+        });
+        Editor.edt(() -> null); // the button's action has finished
+        assertFalse(d.isShowing());
+        assertEquals(new Rectangle(30, 60, 120, 100), e.properties().getRectangleProperty("screensize"));
     }
 
     @Test
