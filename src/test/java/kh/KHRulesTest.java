@@ -21,13 +21,14 @@ class KHRulesTest {
         return found;
     }
 
-    /** Wrapping never loops, timers keep time order, only a current screen's Graphics draws, within its clip. */
+    /** Wrapping never loops, an append lays out as the whole, timers keep time order, only a current screen's Graphics draws, within its clip. */
     @Test
     void sequenceTimersAndGraphics() throws Exception {
         EmulatorProcess e = EmulatorProcess.start(KHJobTest.UTF8, "com.sun.kh.KH", "kh.RulesApp");
         assertEquals(0, e.waitFor(60), e.output());
         String out = e.output();
         assertTrue(out.contains("wrapping checked") && !out.contains("wrap at"), out);
+        assertTrue(out.contains("appending checked") && !out.contains("append at"), out);
         assertEquals(List.of("C", "A", "B"), lines(out, "timer "), out);
         assertEquals(List.of("10,10 ffffff", "95,5 ffffff", "105,5 000000"), lines(out, "px "), out);
     }

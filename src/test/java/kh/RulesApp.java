@@ -13,8 +13,9 @@ import java.lang.reflect.Method;
 
 /**
  * Device-side test application (run in the Emulator through com.sun.kh.KH) that checks rules the
- * jobs rest on and prints what it finds: Sequence wrapping of a word over two elements, the
- * TimerService's order, and which Graphics draw on the LCD. Ends the program when done.
+ * jobs rest on and prints what it finds: Sequence wrapping of a word over two elements and of a
+ * string appended after a wrapped line, the TimerService's order, and which Graphics draw on the
+ * LCD. Ends the program when done.
  */
 public class RulesApp extends KHApp {
     private final DataPresenter first = new DataPresenter("first");
@@ -23,6 +24,7 @@ public class RulesApp extends KHApp {
     public void init() {
         try {
             wrapping();
+            appending();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -73,6 +75,23 @@ public class RulesApp extends KHApp {
             }
         }
         System.out.println("wrapping checked");
+    }
+
+    /** A string appended after a line that starts inside a string: the lines of both laid out at once. */
+    static void appending() throws Exception {
+        Method height = Sequence.class.getDeclaredMethod("getHeight", int.class);
+        height.setAccessible(true);
+        for (int w = 20; w <= 176; w++) {
+            Sequence s = new Sequence(new String[] {"one two three four"});
+            height.invoke(s, w);
+            s.append(" five six seven eight nine");
+            Sequence whole = new Sequence(new String[] {"one two three four", " five six seven eight nine"});
+            int lines = (Integer) height.invoke(s, w), wholeLines = (Integer) height.invoke(whole, w);
+            if (lines != wholeLines) {
+                System.out.println("append at " + w + ": " + lines + " high, not " + wholeLines);
+            }
+        }
+        System.out.println("appending checked");
     }
 
     TimerClient timer(String name) {

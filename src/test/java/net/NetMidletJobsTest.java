@@ -98,6 +98,19 @@ class NetMidletJobsTest {
     }
 
     @Test
+    void httpGetMIDletSendsAPasswordWithASpace() throws Exception {
+        connect("HttpGetMIDlet", 1, (robot, skin) -> {
+            type(robot, KeyEvent.VK_1, KeyEvent.VK_2, KeyEvent.VK_PAGE_DOWN, KeyEvent.VK_DOWN);
+            robot.mouseMove(skin.x + 184, skin.y + 477); // '#' on the skin: the password in ABC mode
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            robot.delay(300);
+            type(robot, KeyEvent.VK_2, KeyEvent.VK_0, KeyEvent.VK_3, KeyEvent.VK_PAGE_DOWN); // A, space, D, OK
+        });
+        assertEquals(List.of("GET /app/servlet/HttpGetServlet?id=12&password=A%20D 200 41"), servers.requests);
+    }
+
+    @Test
     void httpPostMIDletGetsItsTextInUpperCase() throws Exception {
         connect("HttpPostMIDlet", 1, (robot, skin) -> { });
         assertEquals(List.of("POST /app/servlet/HttpPostServlet 200 47"), servers.requests);

@@ -90,6 +90,13 @@ class ScreenJobsTest {
         assertEquals(today.atTime(12, 5), local(m.group(3)));
     }
 
+    @Test
+    void dateFieldTestOkWithNothingSetShowsTheResultsForm() throws Exception {
+        String out = drive("DateFieldTest", "soft1", "show", "soft1", "show", "soft2");
+        assertTrue(out.contains("screen Form DateField Settings:\n  string Date: \\n\n  string Time: \\n\n"
+                + "  string Date & Time: \\n\nscreen Form DateField Test\n"), out);
+    }
+
     static LocalDateTime local(String millis) {
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(millis)), ZoneId.systemDefault());
     }
