@@ -65,6 +65,64 @@ class DebugRulesTest {
         }
     }
 
+    @Test
+    void classPrepareRequestForOneClassAloneGetsItsEvents() throws Exception {
+        try (DebugSession s = DebugSession.server(TESTS, "debugagent.DebugMain", "go"); Socket socket = open(s)) {
+            String pattern = "debugagent.DebugMain";
+            int[] data = new int[11 + pattern.length()];
+            data[0] = 8; // class prepare, suspend none, one modifier: class match
+            data[5] = 1;
+            data[6] = 5;
+            data[10] = pattern.length();
+            for (int i = 0; i < pattern.length(); i++) {
+                data[11 + i] = pattern.charAt(i);
+            }
+            int request = reply(command(15, 1, data)).data.readInt();
+            assertEquals(90, read().bytes[5], "VM start");
+            Packet prepare = read();
+            prepare.data.skipBytes(5);
+            assertEquals(8, prepare.data.readByte());
+            assertEquals(request, prepare.data.readInt());
+            prepare.data.skipBytes(17);
+            assertEquals("Ldebugagent/DebugMain;", string(prepare), "only the class asked for");
+            assertEquals(0, reply(command(1, 1)).error, "the agent still answers");
+        }
+    }
+
+    @Test
+    void handshakeAndPacketsThatComeInPartsAreReadWhole() throws Exception {
+        try (DebugSession s = DebugSession.server(TESTS, "debugagent.DebugMain", "go"); Socket socket = s.connect()) {
+            socket.setSoTimeout(20000);
+            in = new DataInputStream(socket.getInputStream());
+            out = new DataOutputStream(socket.getOutputStream());
+            byte[] handshake = "JDWP-Handshake".getBytes(StandardCharsets.US_ASCII);
+            out.write(handshake, 0, 5);
+            out.flush();
+            Thread.sleep(500);
+            out.write(handshake, 5, 9);
+            out.flush();
+            in.readFully(new byte[14]);
+            out.writeInt(11); // VirtualMachine.Version, its header sent in two parts
+            out.writeInt(++id);
+            out.flush();
+            Thread.sleep(500);
+            out.write(new byte[] {0, 1, 1});
+            out.flush();
+            assertEquals(0, reply(id).error);
+            assertEquals(0, reply(command(1, 1)).error, "the next packet is read as one too");
+        }
+    }
+
+    @Test
+    void agentEndsWhenTheDebuggersConnectionIsLost() throws Exception {
+        try (DebugSession s = DebugSession.server(TESTS, "debugagent.DebugMain", "go"); Socket socket = open(s)) {
+            assertEquals(0, reply(command(1, 1)).error);
+            socket.setSoLinger(true, 0); // closed with a reset, as when the debugger's host drops it
+            socket.close();
+            assertEquals(0, s.agentExit(30), "the session ends as with exit");
+        }
+    }
+
     private Socket open(DebugSession s) throws Exception {
         Socket socket = s.connect();
         socket.setSoTimeout(20000);

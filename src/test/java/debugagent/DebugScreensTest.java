@@ -15,12 +15,14 @@ import com.garnera.tools.j2me.debugagent.table.SourceColumModel;
 import com.garnera.tools.j2me.debugagent.table.SourceModel;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 
@@ -81,6 +83,51 @@ class DebugScreensTest {
         DebugVarUI second = windows.get(1);
         SwingUtilities.invokeAndWait(() -> second.getJMenuBar().getMenu(0).getItem(0).doClick());
         assertFalse(second.isDisplayable(), "File > Exit closes it");
+    }
+
+    @Test
+    void packetTablesShowEachNewPacketAtItsRow() {
+        PacketUtility.db = System.out;
+        CommandPacketModel commands = new CommandPacketModel();
+        ReplyPacketModel replies = new ReplyPacketModel();
+        List<Integer> commandRows = new ArrayList<>();
+        List<Integer> replyRows = new ArrayList<>();
+        commands.addTableModelListener(e -> commandRows.add(e.getType() == TableModelEvent.INSERT ? -1 : e.getFirstRow()));
+        replies.addTableModelListener(e -> replyRows.add(e.getType() == TableModelEvent.INSERT ? -1 : e.getFirstRow()));
+        for (int id : new int[] {1, 1, 2}) { // the same ID again: its row is updated
+            commands.updatePacket(Packet.makePacket(new byte[] {0, 0, 0, 11, 0, 0, 0, (byte) id, 0, 1, 1}));
+            replies.updatePacket(Packet.makeReplyVersionPacket(id, new byte[2], "KVM", 1, 3, "1.0", "KVM"));
+        }
+        assertEquals(2, commands.getValueAt(1, 1));
+        assertEquals(2, replies.getValueAt(1, 1));
+        assertEquals(List.of(0, 0, 1), commandRows, "rows updated within the five shown, the new packet's at row 1");
+        assertEquals(List.of(0, 0, 1), replyRows, "rows updated within the five shown, the new packet's at row 1");
+    }
+
+    @Test
+    void variablesWindowCloseBoxHidesItAndLaterRowsScrollIntoView() throws Exception {
+        List<DebugVarUI> windows = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            DebugVarUI w = new DebugVarUI();
+            for (int i = 0; i < 30; i++) {
+                w.addVarData("v" + i, i);
+            }
+            windows.add(w);
+        });
+        DebugVarUI w = windows.get(0);
+        JTable table = null;
+        for (Component c : all(w.getContentPane(), new ArrayList<>())) {
+            if (c instanceof JTable) {
+                table = (JTable) c;
+            }
+        }
+        JTable shown = table;
+        SwingUtilities.invokeAndWait(() -> shown.scrollRectToVisible(shown.getCellRect(29, 0, true)));
+        assertTrue(shown.getVisibleRect().contains(shown.getCellRect(29, 0, false)), "the last row scrolled into view");
+        SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(w.isShowing(), "the close box hides the window");
+        SwingUtilities.invokeAndWait(() -> w.addVarData("after", 1)); // and its caller goes on
+        assertEquals("after", w.getTableModel().getValueAt(30, 0));
     }
 
     @Test
