@@ -28,4 +28,28 @@ class TextEntryRulesTest {
     void symbolTableBackInsertsNothingAndRestoresTheMode() throws Exception {
         assertEquals("A", TextEntryJobsTest.typed("appeal", "F3 F2 SR 2"));
     }
+
+    /** 갂 has no EUC-KR code, so a doubled final ㄱ starts a new letter: 가ᄁ. */
+    @Test
+    void lgeSplitsADoubledFinalOutsideKsX1001() throws Exception {
+        assertEquals("\\uac00\\u1101", TextEntryJobsTest.typed("lge", "1 3 1 1"));
+    }
+
+    /** ㄸ is never a final: 싣 then # gives 시ᄄ, not another syllable. */
+    @Test
+    void lgeNeverTakesDdAsAFinal() throws Exception {
+        assertEquals("\\uc2dc\\u1104", TextEntryJobsTest.typed("lge", "7 9 2 * #"));
+    }
+
+    /** * after Back has no letter left to change and types nothing. */
+    @Test
+    void lgeStarAfterBackTypesNothing() throws Exception {
+        assertEquals("", TextEntryJobsTest.typed("lge", "1 BS *"));
+    }
+
+    /** A cursor key ends the letter: the same key then types a new ㄱ instead of changing it to ㅋ. */
+    @Test
+    void samsungCursorKeyEndsTheLetter() throws Exception {
+        assertEquals("\\u1100\\u1100", TextEntryJobsTest.typed("samsung", "4 RIGHT 4"));
+    }
 }
