@@ -23,6 +23,19 @@ class TextEntryRulesTest {
         assertEquals("\\uac01\\u1100", TextEntryJobsTest.typed("appeal", "1 3 1 1"));   // 각ᄀ
     }
 
+    /** ᄋ+ᄒ and ᄀ+ᄒ make no double final, so the key that would make one only turns the lone ᄋ into ᄒ. */
+    @Test
+    void aFinalThatMakesNoDoubleFinalIsKept() throws Exception {
+        assertEquals("\\uc789\\u1112", TextEntryJobsTest.typed("appeal", "0 9 0 0 #"));   // 잉ᄒ
+        assertEquals("\\uc775\\u1112", TextEntryJobsTest.typed("garmelin", "0 # 1 0 0"));   // 익ᄒ
+    }
+
+    /** A caret move ends the syllable, so the next letter is typed anew at the caret. */
+    @Test
+    void garmelinStartsANewLetterAfterACaretMove() throws Exception {
+        assertEquals("\\u1112\\uac00", TextEntryJobsTest.typed("garmelin", "1 3 LEFT 0 0"));   // ᄒ가
+    }
+
     /** Back leaves the symbol table without a symbol, in the mode it was opened from. */
     @Test
     void symbolTableBackInsertsNothingAndRestoresTheMode() throws Exception {
