@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** The MIDlet jobs, each started as Emulator javax.microedition.midlet.AppManager MIDlet. */
+/** The MIDlet jobs, each started as Emulator javax.microedition.midlet.AppManager MIDlet. */
 class MidpJobsTest {
 
     static EmulatorProcess start(String... args) throws Exception {

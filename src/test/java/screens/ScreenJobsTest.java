@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 /**
- * The issue's high-level screen jobs: each MIDlet runs in the Emulator under ScreenDriver, which
+ * The high-level screen jobs: each MIDlet runs in the Emulator under ScreenDriver, which
  * presses keys as the window would and prints the screens; the soft key under Exit must end it.
  */
 class ScreenJobsTest {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The issue's text entry jobs in the Emulator: each maker's Hangul keys (setting lcdui.handset),
+ * The text entry jobs in the Emulator: each maker's Hangul keys (setting lcdui.handset),
  * editing with mode switching, a TextField's OK, the symbol table. Texts are compared as the test
  * MIDlets print them (non-ASCII as \\uXXXX).
  */
