@@ -320,7 +320,7 @@ public class MainFrame extends JFrame
 		setResizable(false);
 		setSize(new Dimension(409, 368));
 		setTitle("Configuration Editor");
-		addWindowListener(new MainFrameClosure(this));
+		addWindowListener(new MainFrame_this_windowAdapter(this));
 		menuFile.setText("File");
 		menuHelp.setText("Help");
 		menuHelpAbout.setText("About");
@@ -348,7 +348,7 @@ public class MainFrame extends JFrame
 			}
 		});
 		imageTextFieldProp.setToolTipText("Enter the filename of the image");
-		imageTextFieldProp.addKeyListener(new MainFrameClosure4(this));
+		imageTextFieldProp.addKeyListener(new MainFrame_imageTextFieldProp_keyAdapter(this));
 		jLabel1.setText("Filename:");
 		previewButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -359,7 +359,7 @@ public class MainFrame extends JFrame
 		previewButton.setMnemonic('P');
 		previewButton.setText("Preview");
 		jTabbedPane1.setNextFocusableComponent(imageTextFieldProp);
-		imagePanel.addComponentListener(new MainFrameClosure6(this));
+		imagePanel.addComponentListener(new MainFrame_imagePanel_componentAdapter(this));
 		displayPanel.setLayout(null);
 		colorPanel.setBorder(titledBorder7);
 		colorPanel.setBounds(new Rectangle(12, 19, 304, 208));

@@ -4,10 +4,10 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 final
-    class MainFrameClosure6 extends ComponentAdapter {
+    class MainFrame_imagePanel_componentAdapter extends ComponentAdapter {
         private final MainFrame frame;
 
-        MainFrameClosure6(MainFrame frame) {
+        MainFrame_imagePanel_componentAdapter(MainFrame frame) {
         this.frame = frame;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final
-    class MainFrameClosure extends WindowAdapter {
+    class MainFrame_this_windowAdapter extends WindowAdapter {
         private final MainFrame frame;
 
-        MainFrameClosure(MainFrame frame) {
+        MainFrame_this_windowAdapter(MainFrame frame) {
         this.frame = frame;
     }
 

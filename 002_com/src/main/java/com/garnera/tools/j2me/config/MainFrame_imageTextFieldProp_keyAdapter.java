@@ -4,10 +4,10 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 final
-    class MainFrameClosure4 extends KeyAdapter {
+    class MainFrame_imageTextFieldProp_keyAdapter extends KeyAdapter {
         private final MainFrame frame;
 
-        MainFrameClosure4(MainFrame frame) {
+        MainFrame_imageTextFieldProp_keyAdapter(MainFrame frame) {
         this.frame = frame;
     }
 
