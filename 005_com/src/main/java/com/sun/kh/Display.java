@@ -40,7 +40,7 @@ public class Display {
         if (System.getProperty("microedition.new.events") == null) {
             initEventHandler(handler);
         } else {
-            new DisplayClosure().start();
+            new NewEventsThread().start();
         }
     }
 
@@ -78,7 +78,7 @@ public class Display {
                 eventThread = Thread.currentThread();
             }
             if (nextScreen != null) {
-                eventRecipient = Display._access$100(nextScreen);
+                eventRecipient = Display.showScreen(nextScreen);
                 nextScreen = null;
             }
         }
@@ -110,7 +110,7 @@ public class Display {
     /*
      * Hides the current screen and shows the next one.
      */
-    private static Displayable _access$100(Displayable next) {
+    private static Displayable showScreen(Displayable next) {
         if (current != null) {
             current.hide();
         }

@@ -1,6 +1,6 @@
 package com.sun.kh;
 
-class DisplayClosure extends Thread {
+class NewEventsThread extends Thread {
     public void run() {
         Display.newevents_loop();
     }
