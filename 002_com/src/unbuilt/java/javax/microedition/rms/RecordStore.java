@@ -703,6 +703,17 @@ public class RecordStore {
       return findRecordInfo(recordID, false).offset;
    }
 
+   // The same, for a method that holds the lock: an invalid ID releases it.
+   private int findLockedRecordOffset(int recordID) throws InvalidRecordIDException, RecordStoreNotOpenException {
+      try {
+         return findRecordOffset(recordID);
+      }
+      catch (InvalidRecordIDException e) {
+         unlockRecordStore();
+         throw e;
+      }
+   }
+
    // Find the tail of the RecordInfo records linked list.
    private RecordInfo findTailRecordInfo() {
       RecordInfo result = null;
@@ -769,14 +780,7 @@ public class RecordStore {
       }
 
       lockRecordStore();
-      int recordOffset;
-      try {
-         recordOffset = findRecordOffset(recordID);
-      }
-      catch (InvalidRecordIDException e) {
-         unlockRecordStore();
-         throw e;
-      }
+      int recordOffset = findLockedRecordOffset(recordID);
 
       int recordLength = 0;
       try {
@@ -833,14 +837,7 @@ public class RecordStore {
       }
 
       lockRecordStore();
-      int recordOffset;
-      try {
-         recordOffset = findRecordOffset(recordID);
-      }
-      catch (InvalidRecordIDException e) {
-         unlockRecordStore();
-         throw e;
-      }
+      int recordOffset = findLockedRecordOffset(recordID);
 
       int recordLength = -1;
       try {
@@ -1052,14 +1049,7 @@ public class RecordStore {
       }
 
       lockRecordStore();
-      int recordOffset;
-      try {
-         recordOffset = findRecordOffset(recordID);
-      }
-      catch (InvalidRecordIDException e) {
-         unlockRecordStore();
-         throw e;
-      }
+      int recordOffset = findLockedRecordOffset(recordID);
 
       int recordSize = 0;
       byte[] recordContent = null;
