@@ -130,10 +130,7 @@ public class RectangularRubberband {
      */
     public void drawLast() {
         drawnRectangle = lastBounds();
-        Graphics g = parent.getGraphics();
-        parent.paint(g);
-        g.dispose();
-        parent.repaint();
+        paintParent();
     }
 
     /**
@@ -141,10 +138,7 @@ public class RectangularRubberband {
      */
     public void drawNext() {
         drawnRectangle = getBounds();
-        Graphics g = parent.getGraphics();
-        parent.paint(g);
-        g.dispose();
-        parent.repaint();
+        paintParent();
     }
 
     /**
@@ -156,10 +150,7 @@ public class RectangularRubberband {
 
     public void drawRectangle(final Rectangle rect) {
         drawnRectangle = rect;
-        Graphics g = parent.getGraphics();
-        parent.paint(g);
-        g.dispose();
-        parent.repaint();
+        paintParent();
     }
 
     /**
@@ -529,6 +520,13 @@ public class RectangularRubberband {
             drawRectangle(getBounds());
         }
 
+        paintParent();
+    }
+
+    /**
+     * Paints the parent at once, with a graphics context that is given back, and asks for a repaint.
+     */
+    private void paintParent() {
         Graphics g = parent.getGraphics();
         parent.paint(g);
         g.dispose();
