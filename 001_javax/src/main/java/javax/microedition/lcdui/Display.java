@@ -41,6 +41,11 @@ public class Display {
     if (nextDisplayable instanceof Alert) {
       throw new IllegalArgumentException("nextDisplayable is an Alert");
     }
+    showAlert(alert, nextDisplayable);
+  }
+
+  /** Shows the alert, then nextDisplayable (none when the alert is the first screen). */
+  private void showAlert(Alert alert, Displayable nextDisplayable) {
     this.alert = alert;
     next = nextDisplayable;
     alertDelay = this.alert.getTimeout();
@@ -60,10 +65,7 @@ public class Display {
     }
     if (nextDisplayable instanceof Alert) {
       if (current == null) {
-        this.alert = (Alert) nextDisplayable;
-        next = null;
-        alertDelay = this.alert.getTimeout();
-        xeventHandler.setCurrent(this, 0);
+        showAlert( (Alert) nextDisplayable, null);
       }
       else {
         setCurrent( (Alert) nextDisplayable, current);
