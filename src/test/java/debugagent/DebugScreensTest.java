@@ -105,6 +105,25 @@ class DebugScreensTest {
     }
 
     @Test
+    void stackFramePacketsShowEachSlotBeforeItsTagAndValue() {
+        PacketUtility.db = System.out;
+        CommandPacketModel commands = new CommandPacketModel();
+        byte[] getValues = {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 1, 0, 0, 0, 3, 'I'};
+        byte[] setValues = {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 1, 0, 0, 0, 3, 'I', 0, 0, 0, 7};
+        byte[][] details = {getValues, setValues};
+        for (int i = 0; i < 2; i++) { // StackFrame (16) GetValues (1) and SetValues (2)
+            byte[] packet = new byte[11 + details[i].length];
+            packet[3] = (byte) packet.length;
+            packet[7] = (byte) (i + 1);
+            packet[9] = 16;
+            packet[10] = (byte) (i + 1);
+            System.arraycopy(details[i], 0, packet, 11, details[i].length);
+            commands.updatePacket(Packet.makePacket(packet));
+            assertEquals(PacketUtility.display(details[i]), commands.getValueAt(i, 5), "the detail as it came");
+        }
+    }
+
+    @Test
     void variablesWindowCloseBoxHidesItAndLaterRowsScrollIntoView() throws Exception {
         List<DebugVarUI> windows = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
@@ -134,7 +153,13 @@ class DebugScreensTest {
     void sourceModelHoldsLinesByLineNumber() {
         SourceModel source = new SourceModel();
         int[] events = new int[1];
+        List<Integer> inserted = new ArrayList<>();
         source.addTableModelListener(e -> events[0]++);
+        source.addTableModelListener(e -> {
+            if (e.getType() == TableModelEvent.INSERT) {
+                inserted.add(e.getFirstRow());
+            }
+        });
         source.updateSource(new LineNumberSource("10", "int a = 1;"));
         source.updateSource(new LineNumberSource("11", "a++;"));
         source.updateSource(new LineNumberSource("10", "int a = 2;")); // same line: replaced
@@ -152,6 +177,11 @@ class DebugScreensTest {
         source.updateSourceWithoutEventsFired(new LineNumberSource("30", "return;"));
         assertEquals(5, events[0]);
         assertEquals("return;", source.getValueAt(3, 1));
+        source.updateSourceWithoutEventsFired(new LineNumberSource("30", "return 0;")); // same line: replaced
+        source.updateSource(new LineNumberSource("40", "}"));
+        assertEquals(List.of(0, 1, 2, 4), inserted, "a replaced line takes no row of its own");
+        assertEquals(5, source.getRowCount());
+        assertEquals("}", source.getValueAt(4, 1));
         source.clear();
         assertEquals("", source.getValueAt(0, 0));
         assertEquals(1, source.getRowCount());

@@ -124,9 +124,8 @@ public class SourceModel extends AbstractTableModel {
 
 		    found = nextEmptyRow;
 		    data.addElement(new LineNumberSource(value,""));
+		    nextEmptyRow++;
 		}
-
-		nextEmptyRow++;
 
 		if (shift) {
 		    fireTableRowsInserted(found, found);
@@ -172,9 +171,8 @@ public class SourceModel extends AbstractTableModel {
 
 		    found = nextEmptyRow;
 		    data.addElement(line);
+		    nextEmptyRow++;
 		}
-
-		nextEmptyRow++;
 
 		if (shift) {
 		    fireTableRowsInserted(found, found);
@@ -224,8 +222,7 @@ public class SourceModel extends AbstractTableModel {
 
 		    found = nextEmptyRow;
 		    data.addElement(line);
+		    nextEmptyRow++;
 		}
-
-		nextEmptyRow++;	
 	}	
 }

@@ -16,7 +16,7 @@ public class SfCommandSetValuesData extends PacketDetail implements JDWPConstant
 
     public byte[] getContents() {
         byte[] valueBytes = getSlotValue().getContents();
-        return addByteArrays(intToBytes(getSlot()), valueBytes);
+        return addByteArrays(valueBytes, intToBytes(getSlot()));
     }
 
     public int getSlot() {

@@ -18,7 +18,7 @@ public class SfCommandValuesData extends PacketDetail implements JDWPConstants {
     public byte[] getContents() {
         byte[] sigByteArray =  new byte[1];
         sigByteArray[0] = getSigByte();
-        return addByteArrays(intToBytes(getSlot()), sigByteArray);
+        return addByteArrays(sigByteArray, intToBytes(getSlot()));
     }
 
     public byte getSigByte() {
