@@ -52,9 +52,6 @@ public class Helper {
 
 	if (System.getProperty("microedition.configuration") != null) {
 	    j2me = true;
-	}  else {
-	    // Outside J2ME the default encoding is set to null, even if the property supplied one.
-	    defaultEncoding = null;
 	}
 
 	// Package prefix for converter classes. It is only used when j2me is true.
