@@ -283,9 +283,7 @@ public class LGEAutomata {
 	    if (currHanData[HI_STATE] >= HS_JONGSUNG && getUnionCode(currHanData) == -1) {
 	        currHanData[currHanData[HI_STATE]] = 0;
 	        currHanData[HI_STATE]--;
-	        backHanData();
-	        currHanData[HI_STATE] = HS_CHOSUNG;
-	        currHanData[HI_CHOSUNG] = key;
+	        newChosung(key);
 	        printState = PS_BOTH;
 	    }
     	}
